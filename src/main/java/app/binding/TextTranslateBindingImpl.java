@@ -1,0 +1,229 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
+
+import app.history.model.TranslateViewModel;
+import com.cylerex.master.R;
+
+/**
+ * Applies viewModel.busy to the input background, root background and two text colours. Pending
+ * bits: 0x1 means busy's value changed, 0x2 means the view model was replaced, 0x4 means
+ * everything is invalid.
+ */
+public class TextTranslateBindingImpl extends TextTranslateBinding {
+  @Nullable
+  public static final SparseIntArray sViewsWithIds;
+
+  // views
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  // Bits of bindings waiting to be rebound
+  public long dirtyFlags = -1L;
+
+  static {
+    // Slots 3–5 are found by view id. Slots 0–2 are found through layout tags, which the
+    // constructor clears afterwards.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_text_translate_target, 3);
+    sViewsWithIds.put(R.id.v_mid, 4);
+    sViewsWithIds.put(R.id.tv_text_translate, 5);
+  }
+
+  public TextTranslateBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    // 6 is the size of the bindings array, covering slots 0–5.
+    this(bindingComponent, root,
+        mapBindings(bindingComponent, root, 6 , null, sViewsWithIds));
+  }
+
+  public TextTranslateBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    // 1 is the number of observed fields. Only busy is observed, under local field id 0.
+    super(bindingComponent, root, 1
+        , (EditText) bindings[2]
+        , (TextView) bindings[5]
+        , (TextView) bindings[1]
+        , (TextView) bindings[3]
+        , (View) bindings[4]
+        );
+    // The lookup tags are no longer needed once the views are held in fields.
+    this.inputText.setTag(null);
+    this.labelText.setTag(null);
+    this.rootLayout = (ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    setRootTag(root);
+    // This forces a first pass even before a view model is set. A null view model then reads busy
+    // as false.
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      // This assigns rather than ORs. 0x4 alone passes every 0x7 mask below, so all four outputs
+      // are recomputed.
+      dirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    // 5 is the variable id of viewModel. Any other id returns false so the caller can tell the
+    // variable was not taken.
+    if (5 == variableId) {
+      setViewModel((TranslateViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setViewModel(@Nullable TranslateViewModel ViewModel) {
+    // The field is written before the dirty bit and the rebind request, so the next
+    // executeBindings reads the new model.
+    this.mViewModel = ViewModel;
+    synchronized(this) {
+      dirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(5);
+    super.requestRebind();
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        // Local field id 0 is the slot that busy is registered under in executeBindings. The cast
+        // depends on that pairing.
+        return onChangeViewModelBusy((MutableLiveData<Boolean>) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeViewModelBusy(MutableLiveData<Boolean> ViewModelBusy, int fieldId) {
+    // Only fieldId 0, a change of the LiveData value, marks the binding dirty.
+    if (fieldId == 0) {
+      synchronized(this) {
+        dirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    // The bits are copied and cleared under the lock. A change that arrives during this pass sets
+    // fresh bits for the next pass instead of being lost.
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    Boolean viewModelBusyGetValue = null;
+    android.graphics.drawable.Drawable viewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputViewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputDark = null;
+    android.graphics.drawable.Drawable viewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextViewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextDark = null;
+    int viewModelBusyBooleanTrueInputTextAndroidColorChoiceLanguageTitleViewModelBusyBooleanInputTextAndroidColorBlack = 0;
+    TranslateViewModel viewModel = mViewModel;
+    int viewModelBusyBooleanLabelTextAndroidColorTextTranslateTopViewModelBusyBooleanLabelTextAndroidColorChoiceLanguageHeSayBg = 0;
+    Boolean viewModelBusyGet = null;
+    MutableLiveData<Boolean> viewModelBusy = null;
+    boolean viewModelBusyBoolean = false;
+
+    // Example: after setViewModel the bits are 0x2, and 0x2 & 0x7 = 0x2, so all four outputs are
+    // recomputed.
+    if ((dirtyFlags & 0x7L) != 0) {
+      if (viewModel != null) {
+        // read viewModel.busy
+        viewModelBusy = viewModel.busy;
+      }
+      // This runs on every pass, so a replaced view model moves the observer to its own busy
+      // LiveData. Null drops the observer.
+      updateLiveDataRegistration(0, viewModelBusy);
+
+
+      // A null view model, a null LiveData or a null value all unbox to false, which selects the
+      // non-dark resources.
+      if (viewModelBusy != null) {
+        // read viewModel.busy.getValue()
+        viewModelBusyGet = viewModelBusy.getValue();
+      }
+
+      // read safeUnbox(viewModel.busy.getValue())
+      viewModelBusyBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBusyGet);
+      if((dirtyFlags & 0x7L) != 0) {
+        // These bits only record which branch each of the four values took. They live in the local
+        // copy and are not read again.
+        if(viewModelBusyBoolean) {
+            dirtyFlags |= 0x10L;
+            dirtyFlags |= 0x40L;
+            dirtyFlags |= 0x100L;
+            dirtyFlags |= 0x400L;
+        }
+        else {
+            dirtyFlags |= 0x8L;
+            dirtyFlags |= 0x20L;
+            dirtyFlags |= 0x80L;
+            dirtyFlags |= 0x200L;
+        }
+      }
+      if(viewModelBusyBoolean) {
+            viewModelBusyBooleanLabelTextAndroidColorTextTranslateTopViewModelBusyBooleanLabelTextAndroidColorChoiceLanguageHeSayBg = getColorFromResource(labelText, R.color.text_translate_top);
+      }
+      else {
+            viewModelBusyBooleanLabelTextAndroidColorTextTranslateTopViewModelBusyBooleanLabelTextAndroidColorChoiceLanguageHeSayBg = getColorFromResource(labelText, R.color.choice_language_he_say_bg);
+      }
+      if(viewModelBusyBoolean) {
+            viewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputViewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputDark = AppCompatResources.getDrawable(inputText.getContext(), R.drawable.mol_shape_bg_text_translate_input_dark);
+      }
+      else {
+            viewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputViewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputDark = AppCompatResources.getDrawable(inputText.getContext(), R.drawable.mol_shape_bg_text_translate_input);
+      }
+      if(viewModelBusyBoolean) {
+            viewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextViewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextDark = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.mol_shape_bg_translate_text_dark);
+      }
+      else {
+            viewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextViewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextDark = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.mol_shape_bg_translate_text);
+      }
+      if(viewModelBusyBoolean) {
+            viewModelBusyBooleanTrueInputTextAndroidColorChoiceLanguageTitleViewModelBusyBooleanInputTextAndroidColorBlack = getColorFromResource(inputText, R.color.choice_language_title);
+      }
+      else {
+            viewModelBusyBooleanTrueInputTextAndroidColorChoiceLanguageTitleViewModelBusyBooleanInputTextAndroidColorBlack = getColorFromResource(inputText, R.color.black);
+      }
+    }
+    // This uses the same mask as the compute block. Without it, the null drawables and zero
+    // colours from the declarations would be applied.
+    if ((dirtyFlags & 0x7L) != 0) {
+
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.inputText, viewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputViewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputDark);
+      this.inputText.setTextColor(viewModelBusyBooleanTrueInputTextAndroidColorChoiceLanguageTitleViewModelBusyBooleanInputTextAndroidColorBlack);
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, viewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextViewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextDark);
+      this.labelText.setTextColor(viewModelBusyBooleanLabelTextAndroidColorTextTranslateTopViewModelBusyBooleanLabelTextAndroidColorChoiceLanguageHeSayBg);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package app.history.model;
+
+import com.cylerex.master.ui.main.CommunicationActivity;
+
+public final class CommunicationErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
+    private final CommunicationActivity activity;
+
+    public CommunicationErrorConsumer(CommunicationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Throwable th) {
+        CommunicationActivity communicationActivity = activity;
+        // The loading flag is cleared and the error is only printed; nothing is rethrown.
+        communicationActivity.setLoading(false);
+        th.printStackTrace();
+    }
+}

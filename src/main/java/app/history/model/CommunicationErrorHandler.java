@@ -1,0 +1,27 @@
+package app.history.model;
+
+import android.content.Intent;
+
+import com.cylerex.master.ui.main.CommunicationActivity;
+import com.cylerex.master.ui.mark.StarMarkActivity;
+
+public final class CommunicationErrorHandler<T> implements io.reactivex.functions.Consumer<Throwable> {
+
+    private final CommunicationActivity activity;
+
+    public CommunicationErrorHandler(CommunicationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Throwable th) {
+        final Intent it;
+        CommunicationActivity thiz = activity;
+        // Any error opens StarMarkActivity, whatever its type; the result comes back under request
+        // code 100.
+        it = new Intent(activity, StarMarkActivity.class);
+        it.putExtra("HISTORY_ID", "");
+        thiz.startActivityForResult(it, 100);
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.history.model
+
+import androidx.lifecycle.Observer
+import app.language.LanguageMaps
+import com.cylerex.master.ui.main.CommunicationActivity
+import java.util.Locale
+
+class TargetLanguageObserver<T>(private val activity: CommunicationActivity) : Observer<T> {
+    override fun onChanged(it: T) {
+        val locale = it as Locale
+        // Mirrors LanguageLabelObserver for the target side but leaves targetRole untouched. An
+        // unknown tag nulls the label and empties every field below.
+        activity.binding.tvTargetLanguage.text = LanguageMaps.displayNames[locale.toLanguageTag()] as CharSequence?
+        activity.targetTag = LanguageMaps.sourceTags[locale.toLanguageTag()] ?: ""
+        activity.targetName = LanguageMaps.sourceNames[locale.toLanguageTag()] ?: ""
+        activity.targetNative = LanguageMaps.sourceNatives[locale.toLanguageTag()] ?: ""
+        activity.targetDisplay = LanguageMaps.getTagMap()[locale.toLanguageTag()] ?: ""
+        activity.targetShort = LanguageMaps.sourceShortTags[locale.toLanguageTag()] ?: ""
+        activity.targetFull = LanguageMaps.sourceFullNames[locale.toLanguageTag()] ?: ""
+        activity.targetCode = LanguageMaps.sourceCodes[locale.toLanguageTag()] ?: ""
+    }
+}

@@ -1,0 +1,35 @@
+package app.history.model
+
+import android.graphics.drawable.AnimationDrawable
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import app.result.ui.HistoryDialog
+import com.cylerex.master.R
+import com.cylerex.master.ui.main.CommunicationActivity
+
+class VoiceStateObserver<T>(private val activity: CommunicationActivity) : Observer<T> {
+    override fun onChanged(it: T) {
+        val state = it as CommunicationState.RecognitionState?
+        when (state?.ordinal) {
+            1, 2 -> {
+                activity.voiceAnimation.stop()
+                if (activity.communicationState.targetAvailable) {
+                    activity.binding.tvMainResultVoice.setImageResource(R.drawable.mol_ic_voice)
+                }
+            }
+            0 -> {
+                // The start animation is skipped while the history dialog is showing.
+                if ((activity as AppCompatActivity).getSupportFragmentManager()
+                        .findFragmentByTag(HistoryDialog.TAG) == null
+                ) {
+                    activity.binding.tvMainResultVoice
+                        .setImageResource(R.drawable.mol_voice_start_anim)
+                    // The drawable reference is kept so the 1, 2 branch stops this same animation.
+                    activity.voiceAnimation =
+                        activity.binding.tvMainResultVoice.drawable as AnimationDrawable
+                    activity.voiceAnimation.start()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.result.ui;
+
+import android.content.Context;
+import android.view.OrientationEventListener;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding.ResultBinding;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+public final class ResultOrientationListener extends OrientationEventListener {
+    private final HistoryDialog fragment;
+
+    /**
+     * The rate is passed straight to the sensor listener; the dialog's pendingState holds the last
+     * applied state.
+     */
+    public ResultOrientationListener(HistoryDialog thiz, Context it, int i) {
+        super(it, i);
+        this.fragment = thiz;
+    }
+
+    // 依裝置方向旋轉介面
+    @Override
+    public void onOrientationChanged(int rotation) {
+
+        // -1 means the orientation is unknown, for example with the device lying flat, so nothing
+        // changes.
+        if (rotation == -1) {
+            return;
+        }
+
+        int lastState;
+        // Between 0–9 and 351–359 the state is 0. Inside 10–350, the 19-degree windows around 90,
+        // 180 and 270 map to -1, 0 and 1.
+        if (350 >= rotation && 10 <= rotation) {
+            if (81 <= rotation && 99 >= rotation) {
+                lastState = -1;
+            } else if (171 <= rotation && 189 >= rotation) {
+                lastState = 0;
+            } else if (261 <= rotation && 279 >= rotation) {
+                lastState = 1;
+            } else {
+                // Angles between the windows keep the current state, so small tilts near a
+                // boundary don't flip it.
+                lastState = fragment.pendingState;
+            }
+        } else {
+            lastState = 0;
+        }
+
+        HistoryDialog thiz = fragment;
+        // With rotation disabled, pendingState is not updated either, so the next enabled reading
+        // still animates.
+        if (!thiz.getViewModel().rotationEnabled) {
+            return;
+        }
+        thiz = fragment;
+        if (thiz.pendingState == lastState) {
+            return;
+        }
+
+        // Stored before animating so repeated readings in the same window return early.
+        thiz.pendingState = lastState;
+
+        if (lastState == 2) {
+            return;
+        }
+
+        ConstraintLayout constraintLayout = ((ResultBinding) (thiz.getBinding())).rootLayout;
+        if (constraintLayout != null) {
+            // The angle is 90 times the state, for example state 1 gives 90 degrees and -1 gives
+            // -90. The layout and the button turn together over 500 ms.
+            constraintLayout.animate().rotation(90.0f * (float) lastState).setDuration(500)
+                    .start();
+        }
+        FloatingActionButton floatingActionButton = ((ResultBinding) (fragment.getBinding())).fabButton;
+        if (floatingActionButton != null) {
+            floatingActionButton.animate().rotation(90.0f * (float) lastState).setDuration(500)
+                    .start();
+        }
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.cylerex.master.ui.history
+
+import android.app.Application
+import android.widget.ImageView
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.module.main.data.local.dao.HistoryDao
+import app.data.entity.HistoryEntity
+import app.module.main.store.MarkDataStore
+import app.history.ui.HistoryClearCallable
+import app.history.ui.StarMarkConsumer
+import app.history.model.TranslateViewModel
+import com.hiservice.aidl.UtteranceProgressCallback
+import com.hiservice.connect.HiServiceConnection
+import com.hiservice.connect.unregisterUtteranceProgress
+import com.cylerex.master.R
+import com.cylerex.translate.framework.BaseViewModel
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class HistoryViewModel(
+    val application: Application,
+    val dao: HistoryDao
+) : BaseViewModel() {
+
+    val historyList by lazy { MutableLiveData<List<HistoryEntity>>() }
+
+    init {
+        // The created instance is not kept
+        MutableLiveData<Any>()
+    }
+
+    val playbackStateLive = MutableLiveData<TranslateViewModel.PlaybackState>()
+    var starred = false
+    /**
+     * -1 means no row has been played yet.
+     */
+    var currentIndex = -1
+    var previousIndex = -1
+    var playbackState = TranslateViewModel.PlaybackState.START
+    var historyId = ""
+
+    /**
+     * The source and target lists keep the same colour order, so one index picks a matching pair.
+     */
+    val sourceBackgrounds = arrayListOf(
+        R.drawable.mol_shape_bg_translate_source_blue,
+        R.drawable.mol_shape_bg_translate_source_green,
+        R.drawable.mol_shape_bg_translate_source_orange,
+        R.drawable.mol_shape_bg_translate_source_yellow
+    )
+
+    val targetBackgrounds = arrayListOf(
+        R.drawable.mol_shape_bg_translate_target_blue,
+        R.drawable.mol_shape_bg_translate_target_green,
+        R.drawable.mol_shape_bg_translate_target_orange,
+        R.drawable.mol_shape_bg_translate_target_yellow
+    )
+
+    fun toggleStar(history: HistoryEntity, type: String, imageView: ImageView) {
+        history.startMarker = !history.startMarker
+
+        // Only a star toggled on the entry this screen was opened for changes starred, which is
+        // returned as IS_STAR_MARK.
+        if (historyId == history.historyId.toString().trim()) {
+            starred = history.startMarker
+        }
+
+        // The timestamp is refreshed before the entry is written on the IO scheduler, and
+        // StarMarkConsumer then runs on the main thread.
+        history.endMills = System.currentTimeMillis()
+        Flowable.fromCallable(HistoryClearCallable(history))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(StarMarkConsumer(this, history, type))
+    }
+
+    fun stopPlayback() {
+        viewModelScope.launch(Dispatchers.IO) {
+            MarkDataStore.instance.run {
+                // END is posted only when something was actually playing, so rows are not redrawn
+                // for nothing.
+                if (isPlaying()) {
+                    stop()
+                    playbackStateLive.postValue(TranslateViewModel.PlaybackState.END)
+                }
+            }
+        }
+    }
+
+    /**
+     * Callbacks arrive on a binder thread, so the state is sent with postValue.
+     */
+    val progressCallback = object : UtteranceProgressCallback.Stub() {
+        override fun onStart(utteranceId: String?) {
+            playbackStateLive.postValue(TranslateViewModel.PlaybackState.START)
+        }
+
+        override fun onError(utteranceId: String?) {}
+
+        override fun onDone(utteranceId: String?) {
+            playbackStateLive.postValue(TranslateViewModel.PlaybackState.END)
+        }
+    }
+
+    fun unregisterUtteranceProgress(): Job = viewModelScope.launch(Dispatchers.IO) {
+        HiServiceConnection.unregisterUtteranceProgress(progressCallback)
+    }
+
+    companion object {
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.cylerex.master.ui.main
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.data.entity.HistoryEntity
+import app.translator.main.mark.MarkDataStore
+import app.base2.Repository
+import com.hiservice.aidl.UtteranceProgressCallback
+import com.cylerex.translate.framework.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ResultViewModel(repository: Repository, ctx: Application) : BaseViewModel() {
+
+    var session: HistoryEntity? = null
+
+    val state = MutableLiveData<State>()
+    val app = ctx
+    var isRunning = false
+
+    fun pause() {
+        // The flush runs on the IO dispatcher, so the state is published with postValue rather
+        // than set.
+        viewModelScope.launch(Dispatchers.IO) {
+            MarkDataStore.instance.flush()
+            state.postValue(State.PAUSE)
+        }
+    }
+
+    /**
+     * Binder calls may arrive off the main thread, hence postValue for every state.
+     */
+    val progressCallback = object : UtteranceProgressCallback.Stub() {
+        override fun onStart(utteranceId: String?) {
+            state.postValue(State.START)
+        }
+
+        override fun onDone(utteranceId: String?) {
+            state.postValue(State.END)
+        }
+
+        // Errors post no state, so observers keep whatever state was last posted.
+        override fun onError(utteranceId: String?) {
+        }
+    }
+    enum class State(code: Int) {
+        START(0),
+        PAUSE(1),
+        END(2)
+    }
+
+    companion object
+}
