@@ -14,7 +14,7 @@ import com.cylerex.master.R;
 import com.cylerex.master.ui.history.HistoryViewModel;
 import com.cylerex.translate.framework.BaseViewModel;
 
-import core.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds only viewModel.darkMode, which drives the title text colour and the toolbar and list
@@ -29,13 +29,13 @@ public class HistoryBindingAltImpl extends HistoryBindingAlt {
   public final android.widget.TextView mboundView1;
   public long mDirtyFlags = -1L;
 
-  public HistoryBindingAltImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+  public HistoryBindingAltImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 4 slots hold the root, toolbar, title text and RecyclerView. No id map is passed, because
     // every view is found by tag.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
   }
 
-  public HistoryBindingAltImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public HistoryBindingAltImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 1 is the single LiveData slot, darkMode as local field 0. Slot 1 must hold the toolbar and
     // slot 3 the RecyclerView.
     super(bindingComponent, root, 1

@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.cylerex.master.R;
 
 import app.history.model.TranslateViewModel;
-import core.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the seven LiveData fields of TranslateViewModel to the translate screen. Each change sets
@@ -57,13 +57,13 @@ public class TranslateBindingImpl extends ActivityCommunicationBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public TranslateBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public TranslateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 24 is the size of the bindings array: slots 0 to 8 hold views found by tag, and slots 9
         // to 23 come from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, null, sViewsWithIds));
     }
 
-    public TranslateBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TranslateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of observed LiveData slots, matching local field ids 0 to 6 in
         // onFieldChange and updateLiveDataRegistration. Each index below must match the slot
         // mapBindings filled for that view, or the cast fails at runtime.
@@ -99,11 +99,11 @@ public class TranslateBindingImpl extends ActivityCommunicationBinding {
         this.mboundView0.setTag(null);
         this.tvTarget.setTag(null);
         this.toolbar.setTag(null);
-        this.tvSourceText.setTag(null);
+        this.tvMainResultSource.setTag(null);
         this.tvSource.setTag(null);
         this.tvTargetText.setTag(null);
         this.tvMainBg.setTag(null);
-        this.tvTrans.setTag(null);
+        this.tvMainResultText.setTag(null);
         setRootTag(root);
         // This must stay after every field assignment, because the rebind it requests reads those
         // fields.
@@ -324,7 +324,7 @@ public class TranslateBindingImpl extends ActivityCommunicationBinding {
 
                 if (viewModel != null) {
                     // read viewModel.sourceLabel
-                    viewModelSourceLabel = viewModel.sourceLabel;
+                    viewModelSourceLabel = viewModel.sourceLanguageName;
                 }
                 updateLiveDataRegistration(1, viewModelSourceLabel);
 
@@ -338,7 +338,7 @@ public class TranslateBindingImpl extends ActivityCommunicationBinding {
 
                 if (viewModel != null) {
                     // read viewModel.darkMode
-                    viewModelDarkMode = viewModel.darkMode;
+                    viewModelDarkMode = viewModel.busy;
                 }
                 updateLiveDataRegistration(2, viewModelDarkMode);
 
@@ -372,7 +372,7 @@ public class TranslateBindingImpl extends ActivityCommunicationBinding {
 
                 if (viewModel != null) {
                     // read viewModel.sourceText
-                    viewModelSourceText = viewModel.sourceText;
+                    viewModelSourceText = viewModel.sourceLanguageCode;
                 }
                 updateLiveDataRegistration(3, viewModelSourceText);
 
@@ -411,7 +411,7 @@ public class TranslateBindingImpl extends ActivityCommunicationBinding {
 
                 if (viewModel != null) {
                     // read viewModel.targetText
-                    viewModelTargetText = viewModel.targetText;
+                    viewModelTargetText = viewModel.targetLanguageName;
                 }
                 updateLiveDataRegistration(5, viewModelTargetText);
 
@@ -425,7 +425,7 @@ public class TranslateBindingImpl extends ActivityCommunicationBinding {
 
                 if (viewModel != null) {
                     // read viewModel.transText
-                    viewModelTransText = viewModel.transText;
+                    viewModelTransText = viewModel.outputText;
                 }
                 updateLiveDataRegistration(6, viewModelTransText);
 
@@ -451,7 +451,7 @@ public class TranslateBindingImpl extends ActivityCommunicationBinding {
         if ((dirtyFlags & 0x188L) != 0) {
 
             // A null text value is passed through as it is.
-            TextViewBindingAdapter.setText(this.tvSourceText, viewModelSourceTextGetValue);
+            TextViewBindingAdapter.setText(this.tvMainResultSource, viewModelSourceTextGetValue);
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
@@ -467,7 +467,7 @@ public class TranslateBindingImpl extends ActivityCommunicationBinding {
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            TextViewBindingAdapter.setText(this.tvTrans, viewModelTransTextGetValue);
+            TextViewBindingAdapter.setText(this.tvMainResultText, viewModelTransTextGetValue);
         }
     }
 

@@ -5,7 +5,7 @@ public class ValueHolder<T> {
      * The value is fixed at construction. Only the flag is mutable; it starts false and this class
      * never sets it.
      */
-    public boolean changed; // 是否更改
+    public boolean hasBeenHandled; // 是否更改
     public final T value;
 
     // 值存儲

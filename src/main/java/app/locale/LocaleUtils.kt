@@ -102,8 +102,8 @@ fun Context.loadLanguageList(tagToNameMap: HashMap<String, String>?): List<Langu
     }
     return languages.map {
         LanguageItem().apply {
-            languageTag = it.languageTag
-            displayName = it.displayName
+            code = it.languageTag
+            name = it.displayName
         }
         .also { languageItem ->
             // Store map data (if a map is provided)

@@ -15,6 +15,6 @@ public final class CommunicationLoadCallable<V> implements java.util.concurrent.
 
     @Override
     public final List<HistoryEntity> call() {
-        return AppDatabaseHolder.Companion.getInstance().getAll();
+        return AppDatabaseHolder.INSTANCE.getHistoryDao().getAll().blockingFirst();
     }
 }

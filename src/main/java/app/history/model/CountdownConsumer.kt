@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 class CountdownConsumer(private val activity: CommunicationActivity) : Consumer<Long?> {
     override fun accept(aLong: Long?) {
         activity.setListening(true)
-        if (activity.communicationState.sourceRole == CommunicationActivity.LanguageSide.SOURCE) {
+        if (activity.communicationState.sourceRole == CommunicationActivity.Side.SOURCE) {
             activity.binding.tvSourceLanguage.visibility = View.VISIBLE
             activity.binding.tvTargetLanguage.visibility = View.GONE
             // Shows the seconds left. Tick 5 gives "(15)" and tick 20 gives "(0)".

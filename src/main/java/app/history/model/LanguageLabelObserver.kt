@@ -11,7 +11,7 @@ import java.util.Locale
 class LanguageLabelObserver<T>(private val activity: CommunicationActivity) : Observer<T> {
     override fun onChanged(it: T) {
         val locale = it as Locale
-        activity.communicationState.targetRole = CommunicationActivity.LanguageSide.SOURCE
+        activity.communicationState.targetRole = CommunicationActivity.Side.SOURCE
         // All lookups use the same language tag. An unknown tag sets the label to null and each
         // field below to an empty string.
         activity.binding.tvSourceLanguage.text = LanguageMaps.displayNames[locale.toLanguageTag()] as CharSequence?

@@ -12,7 +12,7 @@ class ListeningStartConsumer(private val activity: CommunicationActivity) : Cons
     override fun accept(disposable: Disposable?) {
         activity.mode = CommunicationActivity.Mode.LISTENER
         // Only the label for the side given by sourceRole is visible; the other is hidden.
-        if (activity.communicationState.sourceRole == CommunicationActivity.LanguageSide.SOURCE) {
+        if (activity.communicationState.sourceRole == CommunicationActivity.Side.SOURCE) {
             activity.binding.tvTargetLanguage.visibility = View.GONE
             activity.binding.tvSourceLanguage.visibility = View.VISIBLE
             activity.binding.tvSourceLanguage.text = activity.sourceName + "...(20)"

@@ -38,7 +38,7 @@ internal class TranslateAndPostTask(private val activity: CommunicationActivity,
             }
             // refresh runs on Main because execute may be called from a background dispatcher.
             1 -> withContext(Dispatchers.Main) {
-                activity.refresh()
+                activity.refreshHistory()
             }
         }
 

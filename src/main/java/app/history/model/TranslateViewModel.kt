@@ -10,7 +10,9 @@ import androidx.lifecycle.viewModelScope
 import app.data.ValueHolder
 import app.data.entity.LanguageItem
 import app.language.LanguageMaps
-import app.locale.LocaleUtils
+import app.locale.getSourceLocale
+import app.locale.getTargetLocale
+import app.locale.loadLanguageList
 import app.log.AthenaLogger
 import app.translate.MarkDataStore
 import com.hiservice.aidl.UtteranceProgressCallback
@@ -27,10 +29,12 @@ import java.util.Locale
  */
 class TranslateViewModel(val ctx: Application) : AndroidViewModel(ctx) {
 
-    var loading: MutableLiveData<Boolean> = MutableLiveData()
+    /** The night flag that picks the dialogs' and screen's colours. */
+    @JvmField
+    var busy: MutableLiveData<Boolean> = MutableLiveData()
     val sourceLocaleLazy = lazy { MutableLiveData<Locale?>() }
     val targetLocaleLazy = lazy { MutableLiveData<Locale?>() }
-    val languageListLazy = lazy { LocaleUtils.loadLanguages(ctx, null) }
+    val languageListLazy = lazy { ctx.loadLanguageList(null) }
     var sessionActive = false
 
     /** 目标语言是否可用，在翻译时更新。 */
@@ -41,11 +45,14 @@ class TranslateViewModel(val ctx: Application) : AndroidViewModel(ctx) {
     var canRetry = false
 
     /** 源语言名称显示。 */
+    @JvmField
     val sourceLanguageName = MutableLiveData<String>()
 
     /** 目标语言名称显示。 */
+    @JvmField
     val targetLanguageName = MutableLiveData<String>()
 
+    @JvmField
     val sourceLanguageCode = MutableLiveData<String>()
 
     val targetLanguageCode = MutableLiveData<String>()
@@ -98,9 +105,18 @@ class TranslateViewModel(val ctx: Application) : AndroidViewModel(ctx) {
     var inputText = ""
 
     /** 翻译结果文本 */
+    @JvmField
     var outputText = MutableLiveData<String?>()
 
     var lastResult = ""
+
+    /** Whether the shown result was spoken or typed in the first language; picks its card colour. */
+    @JvmField
+    val isSourceSide = MutableLiveData<Boolean>()
+
+    /** Whether the result card is shown. */
+    @JvmField
+    val showResult = MutableLiveData<Boolean>()
 
     /**
      * 获取源语言Locale的LiveData
@@ -149,8 +165,8 @@ class TranslateViewModel(val ctx: Application) : AndroidViewModel(ctx) {
     fun loadDefaultLocales() {
         // Default locales are read off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            val source = LocaleUtils.getSourceLocale(ctx)
-            val target = LocaleUtils.getTargetLocale(ctx)
+            val source = ctx.getSourceLocale()
+            val target = ctx.getTargetLocale()
 
             getSourceLocale().postValue(source)
             getTargetLocale().postValue(target)
@@ -203,6 +219,15 @@ class TranslateViewModel(val ctx: Application) : AndroidViewModel(ctx) {
     }
 
     /**
+     * Re-reads the speech state after another screen has used the shared service, so that the
+     * result's voice button stops showing a playback that has ended.
+     */
+    fun syncHistory() {
+        speaking = MarkDataStore.Holder.instance.isSpeaking()
+        playbackState.postValue(if (speaking) PlaybackState.START else PlaybackState.END)
+    }
+
+    /**
      * 翻译指定文本
      *
      * @param txt 待翻译文本
@@ -235,7 +260,7 @@ class TranslateViewModel(val ctx: Application) : AndroidViewModel(ctx) {
      */
     fun logEvent(source: String?, target: String?) {
         // This skips building the bundle and the reflection entirely when logging is off.
-        if (!AthenaLogger.isAthenaEnabled(analyticsId)) return
+        if (!AthenaLogger.INSTANCE.isAthenaEnabled(analyticsId)) return
         val bundle = android.os.Bundle().apply {
             putString("act", "face")
             putString("lan1", source)

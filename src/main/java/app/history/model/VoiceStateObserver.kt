@@ -9,7 +9,7 @@ import com.cylerex.master.ui.main.CommunicationActivity
 
 class VoiceStateObserver<T>(private val activity: CommunicationActivity) : Observer<T> {
     override fun onChanged(it: T) {
-        val state = it as CommunicationState.RecognitionState?
+        val state = it as TranslateViewModel.PlaybackState?
         when (state?.ordinal) {
             1, 2 -> {
                 activity.voiceAnimation.stop()

@@ -18,7 +18,7 @@ import app.binding.ItemHistoryBinding
 import app.binding.ItemHistoryEmptyBinding
 import app.data.entity.HistoryEntity
 import app.history.model.TranslateViewModel.PlaybackState
-import app.store.MarkDataStore
+import app.translate.MarkDataStore
 import com.cylerex.master.R
 import com.cylerex.master.ui.history.HistoryViewModel
 import kotlinx.coroutines.launch
@@ -52,11 +52,11 @@ class HistoryAdapter(val viewModel: HistoryViewModel, val type : String) : Recyc
     /**
      * A null list value shows zero rows.
      */
-    override fun getItemCount(): Int = viewModel.getHistoryList().value?.size ?: 0
+    override fun getItemCount(): Int = viewModel.historyList.value?.size ?: 0
 
     override fun getItemViewType(position: Int): Int {
         println("getItemViewType=>$position")
-        val historyEntities = viewModel.getHistoryList().value
+        val historyEntities = viewModel.historyList.value
         if (historyEntities != null && historyEntities.size == 0) {
             return VIEW_TYPE_EMPTY
         }
@@ -84,7 +84,7 @@ class HistoryAdapter(val viewModel: HistoryViewModel, val type : String) : Recyc
         private lateinit var mHistory : HistoryEntity
 
         override fun bind(position: Int) {
-            val historyEntities = viewModel.getHistoryList().value
+            val historyEntities = viewModel.historyList.value
             // With a null list the views keep whatever the recycled holder last showed.
             val history = historyEntities?.get(position) ?: return
 
@@ -102,12 +102,12 @@ class HistoryAdapter(val viewModel: HistoryViewModel, val type : String) : Recyc
                 0 -> {
                     binding.tvMainResultSource.setText(history.targetResult)
                     binding.tvMainResultText.setText(history.sourceResult)
-                    binding.container.setBackgroundResource(viewModel.sourceBackground[position % 4])
+                    binding.container.setBackgroundResource(viewModel.sourceBackgrounds[position % 4])
                 }
                 1 -> {
                     binding.tvMainResultText.setText(history.sourceResult)
                     binding.tvMainResultSource.setText(history.targetResult)
-                    binding.container.setBackgroundResource(viewModel.targetBackground[position % 4])
+                    binding.container.setBackgroundResource(viewModel.targetBackgrounds[position % 4])
                 }
             }
 
@@ -181,9 +181,9 @@ class HistoryAdapter(val viewModel: HistoryViewModel, val type : String) : Recyc
                             if (viewModel.previousIndex == viewModel.currentIndex) {
                                 // If no marks exist, the code falls through and speaks the same
                                 // text again.
-                                if (MarkDataStore.Holder.instance.hasMarkedData()) {
+                                if (MarkDataStore.Holder.instance.isSpeaking()) {
                                     viewModel.viewModelScope.launch {
-                                        MarkDataStore.Holder.instance.clearMarks()
+                                        MarkDataStore.Holder.instance.stopSpeaking()
                                         viewModel.playbackStateLive.postValue(PlaybackState.END)
                                     }
                                     return@launch
@@ -193,7 +193,7 @@ class HistoryAdapter(val viewModel: HistoryViewModel, val type : String) : Recyc
                                 // the new mark is set.
                                 viewModel.stopPlayback()
                             }
-                            MarkDataStore.Holder.instance.setMark(
+                            MarkDataStore.Holder.instance.speak(
                                 history.targetResult,
                                 Locale.forLanguageTag(history.targetlanguage_tag).language
                             )

@@ -14,7 +14,7 @@ public final class HistoryClearCallable<V> implements java.util.concurrent.Calla
 
     @Override
     public final Unit call() {
-        AppDatabaseHolder.Companion.getInstance().delete(entry);
+        AppDatabaseHolder.INSTANCE.getHistoryDao().delete(entry);
         // Returns Unit instead of null, because an RxJava 2 callable source treats null as an
         // error.
         return Unit.INSTANCE;

@@ -43,7 +43,7 @@ class ChoiceLanguageFragment : BaseBindingFragment<ChoiceLanguageBinding>(), Vie
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
 
         //通知Viewmodel当前样式
         val isNight: Boolean = when (requireContext().applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
@@ -123,14 +123,14 @@ class ChoiceLanguageFragment : BaseBindingFragment<ChoiceLanguageBinding>(), Vie
             // The label and its arrow do the same thing. The side is set before the list opens,
             // because the list reads languageSide for its title.
             R.id.tv_you_say_language, R.id.tv_language_you_say_arrow ->{
-                mainViewModel.setLanguageSide(TranslateViewModel.LanguageRole.SOURCE)
+                mainViewModel.languageSide = TranslateViewModel.LanguageRole.SOURCE
                 // If the locale has no value yet, return leaves the handler and nothing opens.
-                val fragment = ChoiceLanguageListFragment.newInstance(mainViewModel, mainViewModel.sourceLocale.value?.toString()?: return)
+                val fragment = ChoiceLanguageListFragment.newInstance(mainViewModel, mainViewModel.getSourceLocale().value?.toString()?: return)
                 fragment.show(activity!!.supportFragmentManager, ChoiceLanguageListFragment.TAG)
             }
-            R.id.tv_he_say_language, R.id.tv_he_say_language_arrow ->{
-                mainViewModel.setLanguageSide(TranslateViewModel.LanguageRole.TARGET)
-                val fragment = ChoiceLanguageListFragment.newInstance(mainViewModel, mainViewModel.targetLocale.value?.toString() ?: return)
+            R.id.tv_he_say_language, R.id.tv_language_he_say_arrow ->{
+                mainViewModel.languageSide = TranslateViewModel.LanguageRole.TARGET
+                val fragment = ChoiceLanguageListFragment.newInstance(mainViewModel, mainViewModel.getTargetLocale().value?.toString() ?: return)
                 fragment.show(activity!!.supportFragmentManager, ChoiceLanguageListFragment.TAG)
             }
             else ->{

@@ -48,7 +48,7 @@ class ChoiceLanguageListFragment : BaseBindingFragment<LanguageListBinding>() {
     /**
      * Model，唯一，采用activity级别
      */
-    private val mainViewModel: TranslateViewModel by activityViewModels()
+    val mainViewModel: TranslateViewModel by activityViewModels()
 
     private var defaultSelectLanguage: String = ""
 
@@ -99,9 +99,9 @@ class ChoiceLanguageListFragment : BaseBindingFragment<LanguageListBinding>() {
         }
 
         binding.choiceRecyclerView.layoutManager = LinearLayoutManager(context)
-        binding.choiceRecyclerView.adapter = LanguageAdapter(mainViewModel, LanguageItemClickListener(this))
+        binding.choiceRecyclerView.adapter = LanguageAdapter(mainViewModel, ChoiceItemClickListener(this))
         binding.choiceRecyclerView.addItemDecoration(SpacingDecoration(20))
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
 
         //通知Viewmodel当前样式
         val isNight: Boolean = when (requireContext().applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
@@ -121,7 +121,7 @@ class ChoiceLanguageListFragment : BaseBindingFragment<LanguageListBinding>() {
         // the IO dispatcher.
         lifecycleScope.launch(Dispatchers.IO) {
             var position = 0
-            mainViewModel.languageList.forEachIndexed { index, lang ->
+            mainViewModel.getLanguageList().forEachIndexed { index, lang ->
                 mainViewModel.selectedSides.put(index, defaultSelectLanguage == lang.code)
             }
             // The RecyclerView is refreshed back on the main thread, after every index has been

@@ -44,7 +44,7 @@ class HistoryDialog : BaseBindingFragment<ResultBinding>(), View.OnClickListener
      * Created on first use. activity!! means that first use must come after the fragment is
      * attached.
      */
-    private val viewModel: ResultViewModel by lazy {
+    private val resultViewModel: ResultViewModel by lazy {
         ViewModelProviders.of(this, ResultViewModelFactory(activity!!.application))
             .get(ResultViewModel::class.java)
     }
@@ -59,11 +59,15 @@ class HistoryDialog : BaseBindingFragment<ResultBinding>(), View.OnClickListener
 
     var voiceAnimation = AnimationDrawable()
 
+    /** The last turn applied by ResultOrientationListener: -1, 0 or 1 quarter turns. */
+    @JvmField
+    var pendingState = 0
+
     private var audioManager: AudioManager? = null
     private var focusListener: AudioManager.OnAudioFocusChangeListener? = null
     private var rotationObserver: RotationObserver? = null
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.mol_fragment_translate_result;
 
     }
@@ -79,19 +83,19 @@ class HistoryDialog : BaseBindingFragment<ResultBinding>(), View.OnClickListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = getViewModel()
-        binding.fabResult.setOnClickListener(this)
-        binding.tvResultSpeechs.setOnClickListener(this)
-        binding.tvResultContent.movementMethod = ScrollingMovementMethod.getInstance()
+        binding.setViewModel(getViewModel())
+        binding.fabButton.setOnClickListener(this)
+        binding.voiceImage.setOnClickListener(this)
+        binding.resultContentText.movementMethod = ScrollingMovementMethod.getInstance()
 
         val isNight =
             requireContext().applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
-        getViewModel().nightMode.postValue(isNight)
+        getViewModel().darkMode.postValue(isNight)
 
         // With no id argument nothing is loaded, and the views keep their layout defaults.
         val requestId = arguments?.getString(HISTORY_ID_KEY)
         if (requestId != null) {
-            Flowable.fromCallable(ResultLoadCallable(this, requestId))
+            Flowable.fromCallable(ResultLoadCallable<Any>(this, requestId))
                 .compose(FlowableSchedulers.ioToMain)
                 .subscribe(ResultConsumer(this, requestId))
         }
@@ -205,7 +209,7 @@ class HistoryDialog : BaseBindingFragment<ResultBinding>(), View.OnClickListener
     }
 
     fun getViewModel(): ResultViewModel {
-        return viewModel
+        return resultViewModel
     }
 
     interface DismissListener {

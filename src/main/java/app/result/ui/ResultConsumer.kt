@@ -17,13 +17,13 @@ class ResultConsumer(private val fragment: HistoryDialog, historyId: String) :
 
         // The speech button is shown only when the entry has voicePlay set.
         if (historyEntity.voicePlay) {
-            fragment.binding.tvResultSpeechs?.visibility = View.VISIBLE
+            fragment.binding.voiceImage?.visibility = View.VISIBLE
         } else {
-            fragment.binding.tvResultSpeechs?.visibility = View.GONE
+            fragment.binding.voiceImage?.visibility = View.GONE
         }
-        fragment.binding.tvResultLang.text =
+        fragment.binding.resultTitleText.text =
             historyEntity.targetLanguageName
-        fragment.binding.tvResultContent.text = historyEntity.targetResult
+        fragment.binding.resultContentText.text = historyEntity.targetResult
     }
 
 }

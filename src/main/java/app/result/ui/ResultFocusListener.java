@@ -18,7 +18,7 @@ public final class ResultFocusListener implements AudioManager.OnAudioFocusChang
             Log.d("FaceToFace", "init: 音頻焦點ResultFragment——————————AUDIOFOCUS_LOSS_TRANSIENT");
 
             HistoryDialog dialog = fragment;
-            dialog.getViewModel().stopPlayback();
+            dialog.getViewModel().pause();
         }
     }
 }

@@ -13,6 +13,6 @@ public final class ResultLoadCallable<V> implements java.util.concurrent.Callabl
     @Override
     public final HistoryEntity call() {
         // Looks up one history entry by the stored key on the subscribing thread.
-        return AppDatabaseHolder.Companion.getInstance().findById(this.key);
+        return AppDatabaseHolder.INSTANCE.getHistoryDao().findById(this.key);
     }
 }

@@ -53,7 +53,7 @@ public final class ResultOrientationListener extends OrientationEventListener {
         HistoryDialog thiz = fragment;
         // With rotation disabled, pendingState is not updated either, so the next enabled reading
         // still animates.
-        if (!thiz.getViewModel().rotationEnabled) {
+        if (!thiz.getViewModel().isRunning()) {
             return;
         }
         thiz = fragment;

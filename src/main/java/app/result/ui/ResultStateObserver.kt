@@ -14,23 +14,23 @@ class ResultStateObserver(private val fragment: HistoryDialog) : Observer<Result
             1, 2 -> {
                 fragment.voiceAnimation.stop()
                 // A null nightMode counts as day mode.
-                if (fragment.getViewModel().nightMode.value == true) {
-                    fragment.binding.tvResultSpeechs?.setImageResource(R.drawable.mol_ic_voice)
+                if (fragment.getViewModel().darkMode.value == true) {
+                    fragment.binding.voiceImage?.setImageResource(R.drawable.mol_ic_voice)
                 } else {
-                    fragment.binding.tvResultSpeechs?.setImageResource(R.drawable.mol_ic_voice_black)
+                    fragment.binding.voiceImage?.setImageResource(R.drawable.mol_ic_voice_black)
                 }
             }
             0 -> {
 
-                if (fragment.getViewModel().nightMode.value == true) {
-                    fragment.binding.tvResultSpeechs?.setImageResource(R.drawable.mol_voice_start_anim)
+                if (fragment.getViewModel().darkMode.value == true) {
+                    fragment.binding.voiceImage?.setImageResource(R.drawable.mol_voice_start_anim)
                 } else {
-                    fragment.binding.tvResultSpeechs?.setImageResource(R.drawable.mol_voice_start_anim_black)
+                    fragment.binding.voiceImage?.setImageResource(R.drawable.mol_voice_start_anim_black)
                 }
                 // The cast needs both start-anim resources to be animation drawables. Keeping the
                 // drawable on the fragment lets later states stop it.
                 fragment.voiceAnimation =
-                    fragment.binding.tvResultSpeechs?.drawable as AnimationDrawable
+                    fragment.binding.voiceImage?.drawable as AnimationDrawable
                 fragment.voiceAnimation.start()
             }
             else -> {

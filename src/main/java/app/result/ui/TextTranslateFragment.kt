@@ -26,7 +26,7 @@ import app.binding.TextTranslateBinding
 import app.data.ValueHolder
 import app.history.model.TranslateViewModel
 import app.language.LanguageMaps
-import app.store.MarkDataStore
+import app.translate.MarkDataStore
 import com.cylerex.master.MoLContentProvider
 import com.cylerex.master.R
 import com.cylerex.master.translate.CompleteTextResult
@@ -60,7 +60,7 @@ class TextTranslateFragment : BaseBindingFragment<TextTranslateBinding>(), View.
         lifecycleScope.launch(Dispatchers.IO) {
             delay(200)
             withContext(Dispatchers.Main) {
-                mBinding.etTextTranslate?.let {
+                binding.inputText?.let {
                     val imm =
                         requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(it.windowToken, 0)
@@ -79,7 +79,7 @@ class TextTranslateFragment : BaseBindingFragment<TextTranslateBinding>(), View.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.etTextTranslate.run {
+        binding.inputText.run {
             requestFocus()
             isFocusable = true
             isCursorVisible = true
@@ -87,47 +87,47 @@ class TextTranslateFragment : BaseBindingFragment<TextTranslateBinding>(), View.
             addTextChangedListener(textWatcher)
         }
 
-        val targetLocale = viewModel.targetLocale.value
-        val sourceLocale = viewModel.sourceLocale.value
+        val targetLocale = viewModel.getTargetLocale().value
+        val sourceLocale = viewModel.getSourceLocale().value
 
         fromLangTag = sourceLocale?.toLanguageTag()
         toLangTag = targetLocale?.toLanguageTag()
         // Any role other than SOURCE starts the dialog on the target side.
-        targetMode = viewModel.targetRole != CommunicationActivity.CommunicationState.SOURCE
+        targetMode = viewModel.targetRole != CommunicationActivity.Side.SOURCE
 
         //显示左侧原语言
-        mBinding.tvTextTranslateSource.text =
-            viewModel.languageList.findLast { it.code == sourceLocale?.toString() }?.name
+        binding.labelText.text =
+            viewModel.getLanguageList().findLast { it.code == sourceLocale?.toString() }?.name
 
         //右侧 目标提示文字
-        mBinding.tvTextTranslate.text =
+        binding.translatedText.text =
             LanguageMaps.labelMap.value[if (targetMode) toLangTag else fromLangTag]
 
         //目标输入提示
-        mBinding.etTextTranslate.hint = LanguageMaps.hintMap.value[if (targetMode) toLangTag else fromLangTag]
+        binding.inputText.hint = LanguageMaps.hintMap.value[if (targetMode) toLangTag else fromLangTag]
 
         //右侧目标语言
-        mBinding.tvTextTranslateTarget.text =
-            viewModel.languageList.findLast { it.code == targetLocale?.toString() }?.name
+        binding.targetText.text =
+            viewModel.getLanguageList().findLast { it.code == targetLocale?.toString() }?.name
 
-        mBinding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         val isNightMode =
             (requireContext().applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         // busy carries the night-mode flag that picks the label colors.
         viewModel.busy.postValue(isNightMode)
 
 
-        mBinding.tvTextTranslateSource.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.text_translate_top) else resources.getColor(
+        binding.labelText.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.text_translate_top) else resources.getColor(
             R.color.choice_language_he_say_bg
         ))
 
 
-        mBinding.tvTextTranslateSource.setOnClickListener(this)
-        mBinding.tvTextTranslateTarget.setOnClickListener(this)
-        mBinding.tvTextTranslate.setOnClickListener(this)
+        binding.labelText.setOnClickListener(this)
+        binding.targetText.setOnClickListener(this)
+        binding.translatedText.setOnClickListener(this)
 
         // Every editor action triggers a translation, and returning true consumes it.
-        mBinding.etTextTranslate.setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        binding.inputText.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 translate()
                 return true
@@ -195,7 +195,7 @@ class TextTranslateFragment : BaseBindingFragment<TextTranslateBinding>(), View.
         // whitespace-only input count as blank.
         val textValue: String = viewModel.lastResult.trim()
         val connectMgr =
-            MoLContentProvider.instance.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            MoLContentProvider.mApplicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectMgr.activeNetworkInfo
         val isConnect = networkInfo?.isConnected == true
         // The network is checked before the text, so with no connection even empty input shows the
@@ -208,7 +208,7 @@ class TextTranslateFragment : BaseBindingFragment<TextTranslateBinding>(), View.
         // Blank or whitespace-only input clears the field and keeps the dialog open, and submitted
         // stays false.
         if (textValue.isBlank()) {
-            mBinding.etTextTranslate.setText("")
+            binding.inputText.setText("")
             return
         }
 
@@ -264,32 +264,32 @@ class TextTranslateFragment : BaseBindingFragment<TextTranslateBinding>(), View.
      */
     fun setInputText(inputStr: String, isSource: Boolean) {
         if (isSource) {
-            sourceText = mBinding.etTextTranslate.text.toString().trim()
+            sourceText = binding.inputText.text.toString().trim()
             if (viewModel.busy.value == true) resources.getColor(
                 R.color.text_translate_top
             ) else resources.getColor(R.color.choice_language_he_say_bg)
-            mBinding.tvTextTranslateTarget.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.choice_language_title) else resources.getColor(
+            binding.targetText.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.choice_language_title) else resources.getColor(
                 R.color.text_translate_lang
             ))
 
-            mBinding.tvTextTranslateSource.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.text_translate_top) else resources.getColor(
+            binding.labelText.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.text_translate_top) else resources.getColor(
                 R.color.choice_language_he_say_bg
             ))
         } else {
-            targetText = mBinding.etTextTranslate.text.toString().trim()
-            mBinding.tvTextTranslateTarget.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.text_translate_top) else resources.getColor(
+            targetText = binding.inputText.text.toString().trim()
+            binding.targetText.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.text_translate_top) else resources.getColor(
                 R.color.choice_language_he_say_bg
             ))
-            mBinding.tvTextTranslateSource.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.choice_language_title) else resources.getColor(
+            binding.labelText.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.choice_language_title) else resources.getColor(
                 R.color.text_translate_lang
             ))
         }
-        mBinding.etTextTranslate.setText(inputStr)
+        binding.inputText.setText(inputStr)
         // The cursor goes after the last character. inputStr.length is in range because the field
         // was just set to inputStr.
-        mBinding.etTextTranslate.setSelection(inputStr.length)
-        mBinding.tvTextTranslate.text = LanguageMaps.labelMap.value[getCurrentLangTag()]
-        mBinding.etTextTranslate.hint = LanguageMaps.hintMap.value[getCurrentLangTag()]
+        binding.inputText.setSelection(inputStr.length)
+        binding.translatedText.text = LanguageMaps.labelMap.value[getCurrentLangTag()]
+        binding.inputText.hint = LanguageMaps.hintMap.value[getCurrentLangTag()]
     }
 
 
@@ -301,9 +301,9 @@ class TextTranslateFragment : BaseBindingFragment<TextTranslateBinding>(), View.
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             s?.let {
                 if (it.isNotEmpty()) {
-                    mBinding.tvTextTranslate.setTextColor(resources.getColor(R.color.shape_history_stroke))
+                    binding.translatedText.setTextColor(resources.getColor(R.color.shape_history_stroke))
                 } else {
-                    mBinding.tvTextTranslate.setTextColor(resources.getColor(R.color.choice_language_title))
+                    binding.translatedText.setTextColor(resources.getColor(R.color.choice_language_title))
                 }
             }
         }

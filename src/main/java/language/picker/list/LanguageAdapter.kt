@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.LanguageItemBinding
 import app.history.model.TranslateViewModel
 import app.history.model.TranslateViewModel.LanguageRole
-import app.locale.LocaleUtils
+import app.locale.getSourceLocale
+import app.locale.getTargetLocale
+import app.locale.saveSourceLocale
 import app.data.entity.LanguageItem
 import java.util.Locale
 
@@ -91,32 +93,32 @@ class LanguageAdapter(val viewModel: TranslateViewModel,
                 viewModel.sourceLanguageName.postValue(currentData.name)
                 val languageTag = currentData.code
                 val name = currentData.name
-                viewModel.sourceLocale.value = Locale.forLanguageTag(languageTag)
+                viewModel.getSourceLocale().value = Locale.forLanguageTag(languageTag)
                 // The source tag is saved through LocaleUtils, while the target tag is written
                 // straight to preferences.
-                LocaleUtils.saveSourceLocale(viewModel.app, languageTag)
+                viewModel.ctx.saveSourceLocale(languageTag)
                 if (name == null) {
                     viewModel.updateLanguageNames(null, null)
                 }
                 // The event pairs the new source tag with the target language saved at this
                 // moment.
-                viewModel.logEvent(languageTag, LocaleUtils.getTargetLocale(viewModel.app).language)
+                viewModel.logEvent(languageTag, viewModel.ctx.getTargetLocale().language)
             } else if (viewModel.languageSide == LanguageRole.TARGET) {
                 // side 2: target language
                 currentData.side = 2
                 viewModel.targetLanguageName.postValue(currentData.name)
                 val languageTag = currentData.code
                 val name = currentData.name
-                viewModel.targetLocale.value = Locale.forLanguageTag(languageTag)
+                viewModel.getTargetLocale().value = Locale.forLanguageTag(languageTag)
                 // The target tag is stored in the default shared preferences under
                 // "targetLocaleKey".
-                PreferenceManager.getDefaultSharedPreferences(viewModel.app.applicationContext).edit {
+                PreferenceManager.getDefaultSharedPreferences(viewModel.ctx.applicationContext).edit {
                     putString("targetLocaleKey", languageTag)
                 }
                 if (name == null) {
                     viewModel.updateLanguageNames(null, null)
                 }
-                viewModel.logEvent(LocaleUtils.getSourceLocale(viewModel.app).language, languageTag)
+                viewModel.logEvent(viewModel.ctx.getSourceLocale().language, languageTag)
             }
             // The listener is called after the locale is updated, whatever the role.
             itemClickListener.onItemClick(view, adapterPosition)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseBindingActivity
 import app.binding.HistoryBinding
-import app.module.main.store.MarkDataStore
+import app.translate.MarkDataStore
 import app.history.ui.HistoryAdapter
 import app.history.ui.HistoryFocusListener
 import app.history.ui.HistoryLoadConsumer
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class HistoryActivity : BaseBindingActivity<HistoryBinding>() {
 
-    private val viewModel: HistoryViewModel by lazy {
+    val viewModel: HistoryViewModel by lazy {
         ViewModelProviders.of(
             this@HistoryActivity,
             HistoryViewModelFactory(application)
@@ -46,27 +46,27 @@ class HistoryActivity : BaseBindingActivity<HistoryBinding>() {
         // Without the extra, historyId stays empty.
         intent.getStringExtra("HISTORY_ID")?.let { viewModel.historyId = it }
 
-        mBinding.rvHistory.run {
+        binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@HistoryActivity)
             adapter = HistoryAdapter(viewModel, "HISTORY_LIST")
         }
 
-        (mBinding.rvHistory.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        mBinding.rvHistory.addItemDecoration(HistoryAdapter.BottomSpaceDecoration(30))
+        (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        binding.recyclerView.addItemDecoration(HistoryAdapter.BottomSpaceDecoration(30))
         // Night mode is read from the application configuration, with only the night bits of
         // uiMode masked out.
-        viewModel.isNightMode.postValue(
+        viewModel.darkMode.postValue(
             (applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                     Configuration.UI_MODE_NIGHT_YES
         )
 
-        setSupportActionBar(mBinding.toolbar)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
 
-        mBinding.toolbar.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             finishWithResult()
             finish()
         }
@@ -89,24 +89,24 @@ class HistoryActivity : BaseBindingActivity<HistoryBinding>() {
     }
 
     override fun init() {
-        mBinding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // The query runs on the IO scheduler, and HistoryLoadConsumer receives the result.
         viewModel.dao.getAll()
             .subscribeOn(Schedulers.io())
-            .subscribe(HistoryLoadConsumer(viewModel))
+            .subscribe(HistoryLoadConsumer<Any>(viewModel))
         // Any change to the list redraws every row.
         viewModel.historyList.observe(this, Observer {
-            mBinding.rvHistory.adapter?.notifyDataSetChanged()
+            binding.recyclerView.adapter?.notifyDataSetChanged()
         })
         viewModel.playbackStateLive.observe(this, Observer {
             viewModel.playbackState = it
             // Skip the current row when it equals the previous one, so the same row is not redrawn
             // twice in a row.
             if (viewModel.currentIndex != viewModel.previousIndex) {
-                mBinding.rvHistory.adapter?.notifyItemChanged(viewModel.currentIndex)
+                binding.recyclerView.adapter?.notifyItemChanged(viewModel.currentIndex)
             }
             // The previous row is always redrawn so its playing indicator is cleared or updated.
-            mBinding.rvHistory.adapter?.notifyItemChanged(viewModel.previousIndex)
+            binding.recyclerView.adapter?.notifyItemChanged(viewModel.previousIndex)
         })
     }
 
@@ -115,10 +115,10 @@ class HistoryActivity : BaseBindingActivity<HistoryBinding>() {
         // Leaving the screen ends playback: the state is forced to END and the last played row is
         // redrawn, then the shared store is stopped.
         viewModel.playbackState = TranslateViewModel.PlaybackState.END
-        mBinding.rvHistory.adapter?.notifyItemChanged(viewModel.previousIndex)
+        binding.recyclerView.adapter?.notifyItemChanged(viewModel.previousIndex)
 
         lifecycleScope.launch {
-            MarkDataStore.instance.stop()
+            MarkDataStore.Holder.instance.stopSpeaking()
         }
     }
 
@@ -146,7 +146,7 @@ class HistoryActivity : BaseBindingActivity<HistoryBinding>() {
         intent.putExtra("IS_STAR_MARK", viewModel.starred)
         setResult(Activity.RESULT_OK, intent)
         lifecycleScope.launch {
-            MarkDataStore.instance.stop()
+            MarkDataStore.Holder.instance.stopSpeaking()
         }
     }
 

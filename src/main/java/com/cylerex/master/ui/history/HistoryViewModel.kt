@@ -4,12 +4,12 @@ import android.app.Application
 import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.module.main.data.local.dao.HistoryDao
+import app.data.dao.HistoryDao
 import app.data.entity.HistoryEntity
-import app.module.main.store.MarkDataStore
-import app.history.ui.HistoryClearCallable
+import app.translate.MarkDataStore
 import app.history.ui.StarMarkConsumer
 import app.history.model.TranslateViewModel
+import com.cylerex.master.ui.main.CommunicationActivity
 import com.hiservice.aidl.UtteranceProgressCallback
 import com.hiservice.connect.HiServiceConnection
 import com.hiservice.connect.unregisterUtteranceProgress
@@ -73,19 +73,19 @@ class HistoryViewModel(
         // The timestamp is refreshed before the entry is written on the IO scheduler, and
         // StarMarkConsumer then runs on the main thread.
         history.endMills = System.currentTimeMillis()
-        Flowable.fromCallable(HistoryClearCallable(history))
+        Flowable.fromCallable { dao.update(history) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(StarMarkConsumer(this, history, type))
+            .subscribe(StarMarkConsumer<Any>(this, history, type))
     }
 
     fun stopPlayback() {
         viewModelScope.launch(Dispatchers.IO) {
-            MarkDataStore.instance.run {
+            MarkDataStore.Holder.instance.run {
                 // END is posted only when something was actually playing, so rows are not redrawn
                 // for nothing.
-                if (isPlaying()) {
-                    stop()
+                if (isSpeaking()) {
+                    stopSpeaking()
                     playbackStateLive.postValue(TranslateViewModel.PlaybackState.END)
                 }
             }
@@ -109,6 +109,29 @@ class HistoryViewModel(
 
     fun unregisterUtteranceProgress(): Job = viewModelScope.launch(Dispatchers.IO) {
         HiServiceConnection.unregisterUtteranceProgress(progressCallback)
+    }
+
+    /**
+     * Saves one finished translation. The side that spoke or typed it picks the row colour, and
+     * the voice button is offered only when the target language could be spoken.
+     */
+    fun saveHistory(viewModel: TranslateViewModel, sourceLang: String?, targetLang: String?, result: String, targetAvailable: Boolean) {
+        val now = System.currentTimeMillis()
+        val names = viewModel.getLanguageList()
+        dao.insert(
+            HistoryEntity(
+                sourceResult = viewModel.sourceLanguageCode.value ?: "",
+                targetResult = result,
+                displayType = if (viewModel.sourceRole == CommunicationActivity.Side.SOURCE) 0 else 1,
+                mills = now,
+                endMills = now,
+                sourcelanguage_tag = sourceLang ?: "",
+                sourcelanguage_name = names.lastOrNull { it.code == sourceLang }?.name ?: "",
+                targetlanguage_tag = targetLang ?: "",
+                targetLanguageName = names.lastOrNull { it.code == targetLang }?.name ?: "",
+                voicePlay = targetAvailable
+            )
+        )
     }
 
     companion object {

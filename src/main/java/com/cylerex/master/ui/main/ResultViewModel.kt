@@ -4,14 +4,17 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.entity.HistoryEntity
-import app.translator.main.mark.MarkDataStore
-import app.base2.Repository
+import app.data.dao.HistoryDao
+import app.translate.MarkDataStore
 import com.hiservice.aidl.UtteranceProgressCallback
+import com.hiservice.connect.HiServiceConnection
+import com.hiservice.connect.registerUtteranceProgress
 import com.cylerex.translate.framework.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.Locale
 
-class ResultViewModel(repository: Repository, ctx: Application) : BaseViewModel() {
+class ResultViewModel(repository: HistoryDao, ctx: Application) : BaseViewModel() {
 
     var session: HistoryEntity? = null
 
@@ -23,9 +26,28 @@ class ResultViewModel(repository: Repository, ctx: Application) : BaseViewModel(
         // The flush runs on the IO dispatcher, so the state is published with postValue rather
         // than set.
         viewModelScope.launch(Dispatchers.IO) {
-            MarkDataStore.instance.flush()
+            MarkDataStore.Holder.instance.stopSpeaking()
             state.postValue(State.PAUSE)
         }
+    }
+
+    /**
+     * Speaks the session's target text, or stops it when it is being spoken.
+     */
+    fun playSpeech() {
+        val entity = session ?: return
+        if (MarkDataStore.Holder.instance.isSpeaking()) {
+            pause()
+        } else {
+            MarkDataStore.Holder.instance.speak(entity.targetResult, Locale.forLanguageTag(entity.targetlanguage_tag).language)
+        }
+    }
+
+    /**
+     * Follows the service's speech of the result from now on.
+     */
+    fun loadResult() {
+        HiServiceConnection.registerUtteranceProgress(progressCallback)
     }
 
     /**

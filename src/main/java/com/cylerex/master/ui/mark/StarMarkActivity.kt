@@ -17,11 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseBindingActivity
 import app.binding.HistoryBindingAlt
-import app.data.MarkDataStore
+import app.translate.MarkDataStore
 import app.mark.ui.MarkFocusListener
 import app.history.model.TranslateViewModel
 import app.history.ui.HistoryAdapter
 import app.history.ui.HistoryRefreshConsumer
+import app.history.ui.RegisterUtteranceProgressLambda
 import app.history.ui.HistoryViewModelFactory
 import com.cylerex.master.R
 import com.cylerex.master.ui.history.HistoryViewModel
@@ -46,25 +47,25 @@ class StarMarkActivity : BaseBindingActivity<HistoryBindingAlt>() {
     }
 
     override fun setupViews() {
-        setSupportActionBar(mBinding.toolbar)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
-        mBinding.toolbar.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             returnResult()
             finish()
         }
-        (mBinding.rvMark.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // Without the extra, the view model keeps its existing historyId.
         intent.getStringExtra("HISTORY_ID")?.let { viewModel.historyId = it }
 
-        mBinding.rvMark.layoutManager = LinearLayoutManager(this)
-        mBinding.rvMark.adapter = HistoryAdapter(viewModel, "STARMARK_LIST")
-        mBinding.rvMark.addItemDecoration(HistoryAdapter.BottomSpaceDecoration(30))
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = HistoryAdapter(viewModel, "STARMARK_LIST")
+        binding.recyclerView.addItemDecoration(HistoryAdapter.BottomSpaceDecoration(30))
         val uiMode = applicationContext.resources.configuration.uiMode
         // The mask keeps only the night bits of uiMode, so this posts true only when night mode is
         // explicitly on.
-        viewModel.nightModeState.postValue((uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
-        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.registerProgressCallback() }
+        viewModel.darkMode.postValue((uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
+        viewModel.viewModelScope.launch(Dispatchers.IO) { RegisterUtteranceProgressLambda(viewModel)() }
         val manager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         audioManager = manager
         audioFocusListener = MarkFocusListener(this)
@@ -74,45 +75,45 @@ class StarMarkActivity : BaseBindingActivity<HistoryBindingAlt>() {
 
 
     override fun init() {
-        mBinding.viewModel = viewModel
-        viewModel.repository.queryAll().subscribeOn(Schedulers.io()).subscribe(HistoryRefreshConsumer(viewModel))
+        binding.setViewModel(viewModel)
+        viewModel.dao.queryAll().subscribeOn(Schedulers.io()).subscribe(HistoryRefreshConsumer<Any>(viewModel))
         viewModel.historyList.observe(this, Observer { it ->
             if (it.size == 0) {
-                mBinding.root.findViewById<ConstraintLayout>(R.id.cl_empty).visibility = View.VISIBLE
-                mBinding.rvMark.visibility = View.GONE
+                binding.root.findViewById<ConstraintLayout>(R.id.cl_empty)!!.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.GONE
             }else{
                 // Visibility is only swapped when leaving the empty state. Otherwise just the data
                 // is refreshed.
-                if (mBinding.rvMark.visibility == View.GONE) {
-                    mBinding.rvMark.visibility = View.VISIBLE
-                    mBinding.root.findViewById<ConstraintLayout>(R.id.cl_empty).visibility = View.GONE
+                if (binding.recyclerView.visibility == View.GONE) {
+                    binding.recyclerView.visibility = View.VISIBLE
+                    binding.root.findViewById<ConstraintLayout>(R.id.cl_empty)!!.visibility = View.GONE
                 }
-                mBinding.rvMark.adapter?.notifyDataSetChanged()
+                binding.recyclerView.adapter?.notifyDataSetChanged()
             }
         })
 
         viewModel.playbackStateLive.observe(
             this,
             Observer { state: TranslateViewModel.PlaybackState? ->
-                viewModel.setPlaybackState(state!!)
+                viewModel.playbackState = state!!
                 // When the index has not moved, only one row needs redrawing. Otherwise the old
                 // row must also refresh so it drops its playing state.
                 if (viewModel.currentIndex == viewModel.previousIndex ) {
-                    val adapter = mBinding.rvMark.adapter
+                    val adapter = binding.recyclerView.adapter
                     adapter?.notifyItemChanged(viewModel.previousIndex)
                 } else {
-                    mBinding.rvMark.adapter?.notifyItemChanged(viewModel.currentIndex)
-                    mBinding.rvMark.adapter?.notifyItemChanged(viewModel.previousIndex)
+                    binding.recyclerView.adapter?.notifyItemChanged(viewModel.currentIndex)
+                    binding.recyclerView.adapter?.notifyItemChanged(viewModel.previousIndex)
                 }
 
 
             }
         )
-        viewModel.nightModeState.observe(this, Observer {
+        viewModel.darkMode.observe(this, Observer {
             if (it)  {
-                mBinding.root.findViewById<TextView>(R.id.no_image).setBackgroundResource(R.drawable.mol_ic_img_none_collection_hios_dark)
+                binding.root.findViewById<TextView>(R.id.no_image)!!.setBackgroundResource(R.drawable.mol_ic_img_none_collection_hios_dark)
             } else {
-                mBinding.root.findViewById<TextView>(R.id.no_image).setBackgroundResource(R.drawable.mol_ic_img_none_collection_hios_light)
+                binding.root.findViewById<TextView>(R.id.no_image)!!.setBackgroundResource(R.drawable.mol_ic_img_none_collection_hios_light)
             }
 
         })
@@ -124,19 +125,19 @@ class StarMarkActivity : BaseBindingActivity<HistoryBindingAlt>() {
         super.onPause()
         // Pausing forces playback to END and redraws the last row, so it does not still show as
         // playing when the screen comes back.
-        viewModel.setPlaybackState(TranslateViewModel.PlaybackState.END)
-        mBinding.rvMark.adapter?.notifyItemChanged(viewModel.previousIndex)
-        lifecycleScope.launch { MarkDataStore.Holder.instance.refresh() }
+        viewModel.playbackState = TranslateViewModel.PlaybackState.END
+        binding.recyclerView.adapter?.notifyItemChanged(viewModel.previousIndex)
+        lifecycleScope.launch { MarkDataStore.Holder.instance.stopSpeaking() }
     }
 
     override fun onBackPressed() {
         returnResult()
-        viewModel.unregisterProgressCallback()
+        viewModel.unregisterUtteranceProgress()
         super.onBackPressed()
     }
 
     override fun onDestroy() {
-        viewModel.unregisterProgressCallback()
+        viewModel.unregisterUtteranceProgress()
         audioManager?.abandonAudioFocus(audioFocusListener)
         super.onDestroy()
     }
@@ -147,10 +148,10 @@ class StarMarkActivity : BaseBindingActivity<HistoryBindingAlt>() {
      */
     fun returnResult() {
         Intent().also {
-            it.putExtra("IS_STAR_MARK", viewModel.isStarred)
+            it.putExtra("IS_STAR_MARK", viewModel.starred)
             setResult(Activity.RESULT_OK, it)
         }
-        lifecycleScope.launch { viewModel.persistStarred() }
+        lifecycleScope.launch { MarkDataStore.Holder.instance.stopSpeaking() }
     }
 
     companion object {

@@ -5,26 +5,26 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(tableName = "history")
-data class History(
+data class HistoryEntity(
     // Auto-incrementing primary key
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
-    var id: Int = 0,
+    var historyId: Int = 0,
 
     @ColumnInfo(name = "source_result")
-    var source_result: String = "",
+    var sourceResult: String = "",
 
     @ColumnInfo(name = "target_result")
-    var target_result: String = "",
+    var targetResult: String = "",
 
     @ColumnInfo(name = "display_type")
-    var display_type: Int,
+    var displayType: Int,
 
     @ColumnInfo(name = "mills")
     var mills: Long,
 
     @ColumnInfo(name = "end_mills")
-    var end_mills: Long,
+    var endMills: Long,
 
     @ColumnInfo(name = "sourcelanguage_tag")
     var sourcelanguage_tag: String = "",
@@ -36,11 +36,11 @@ data class History(
     var targetlanguage_tag: String = "",
 
     @ColumnInfo(name = "targetlanguage_name")
-    var targetlanguage_name: String = "",
+    var targetLanguageName: String = "",
 
     @ColumnInfo(name = "start_marker")
-    var isStartMarker: Boolean = false,
+    var startMarker: Boolean = false,
 
     @ColumnInfo(name = "voice_play")
-    var isVoicePlay: Boolean = false
+    var voicePlay: Boolean = false
 )

@@ -1,0 +1,3 @@
+package app.language
+
+data class LanguagePair(val languageTag: String, val displayName: String)
