@@ -1,23 +1,30 @@
 package com.cylerex.master
 
-import android.os.Looper
-import com.cylerex.master.ui.main.CommunicationActivity
+import androidx.lifecycle.Lifecycle
+import app.binding.TranslateBindingImpl
+import app.result.ui.ChoiceLanguageFragment
+import com.cylerex.master.AppTestSupport.launch
+import com.cylerex.master.AppTestSupport.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
-    fun start() {
-        Robolectric.setupContentProvider(MoLContentProvider::class.java, "com.cylerex.master.molprovider")
-        val controller = Robolectric.buildActivity(CommunicationActivity::class.java).setup()
-        val activity = controller.get()
-        for (i in 0 until 50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        println("source=" + activity.binding.tvSource.text + " target=" + activity.binding.tvTargetText.text)
-        println("fragments=" + activity.supportFragmentManager.fragments)
+    fun launcherShowsMainScreenWithLanguagesAndFirstOpenDialog() {
+        val activity = launch(source = "en", target = "fr", firstOpen = true).get()
+
+        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+        // mol_activity_conversation is the content, bound by its binding
+        assertTrue(activity.binding is TranslateBindingImpl)
+        assertTrue(activity.binding.root.parent === activity.findViewById(android.R.id.content))
+        waitUntil { activity.binding.tvTargetText.text.isNotEmpty() }
+        assertEquals("English", activity.binding.tvSource.text.toString())
+        assertEquals("French", activity.binding.tvTargetText.text.toString())
+        val dialog = activity.supportFragmentManager.findFragmentByTag(ChoiceLanguageFragment.TAG) as ChoiceLanguageFragment
+        assertTrue(dialog.dialog!!.isShowing)
     }
 }
