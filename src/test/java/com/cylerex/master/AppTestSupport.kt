@@ -3,6 +3,8 @@ package com.cylerex.master
 import android.content.Context
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.provider.Settings
+import androidx.lifecycle.ViewModelProvider
 import app.cache.AppDatabaseHolder
 import app.data.dao.HistoryDao
 import com.cylerex.master.ui.main.CommunicationActivity
@@ -23,9 +25,13 @@ object AppTestSupport {
 
     /** The provider's start, a clean database and silent service, and the chosen languages. */
     fun startProcess(source: String = "en", target: String = "fr", firstOpen: Boolean = false) {
+        // Each test is a new process with a new application; this factory keeps the first one.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(MoLContentProvider::class.java, "com.cylerex.master.molprovider")
         background { AppDatabaseHolder.databaseLazy.value.clearAllTables() }
         HiServiceConnection.stop()
+        Settings.System.putInt(context.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString("sourceLocaleKey", source).putString("targetLocaleKey", target).commit()
         context.getSharedPreferences("com.cylerex.master", Context.MODE_PRIVATE).edit()

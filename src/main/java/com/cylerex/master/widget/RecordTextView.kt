@@ -30,7 +30,9 @@ class RecordTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView
     }
 
     companion object {
+        /** A disabled view reports nothing. */
         internal fun record(view: View, listener: OnRecordListener?, event: MotionEvent) {
+            if (!view.isEnabled) return
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> listener?.onRecordTextViewClick(view)
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> listener?.onEventUp(view)
