@@ -191,7 +191,7 @@ class HistoryAdapter(val viewModel: HistoryViewModel, val type : String) : Recyc
                             } else {
                                 // A different row was tapped, so the current playback stops before
                                 // the new mark is set.
-                                viewModel.stopPlayback()
+                                viewModel.stopPlayback().join()
                             }
                             MarkDataStore.Holder.instance.speak(
                                 history.targetResult,

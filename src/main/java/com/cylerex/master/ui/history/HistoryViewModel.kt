@@ -79,8 +79,8 @@ class HistoryViewModel(
             .subscribe(StarMarkConsumer<Any>(this, history, type))
     }
 
-    fun stopPlayback() {
-        viewModelScope.launch(Dispatchers.IO) {
+    fun stopPlayback(): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
             MarkDataStore.Holder.instance.run {
                 // END is posted only when something was actually playing, so rows are not redrawn
                 // for nothing.
