@@ -48,6 +48,9 @@ object AppTestSupport {
     /** Room refuses the main thread, which is the test's. */
     fun <T> background(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
+    /** The saved history, newest first. */
+    fun rows() = background { dao.getAll().blockingFirst() }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Lets the main looper's clock run, for countdowns and delays. */

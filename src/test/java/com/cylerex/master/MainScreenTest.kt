@@ -8,8 +8,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.view.MotionEvent
 import android.view.View
 import app.result.ui.HistoryDialog
-import com.cylerex.master.AppTestSupport.background
-import com.cylerex.master.AppTestSupport.dao
+import com.cylerex.master.AppTestSupport.rows
 import com.cylerex.master.AppTestSupport.idle
 import com.cylerex.master.AppTestSupport.launch
 import com.cylerex.master.AppTestSupport.waitUntil
@@ -54,8 +53,6 @@ class MainScreenTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
         advance(0)
     }
-
-    private fun rows() = background { dao.getAll().blockingFirst() }
 
     /** Holds the microphone, lets the heard text come back, and waits for the translation. */
     private fun speak(activity: CommunicationActivity, mic: View, heard: String, result: String) {

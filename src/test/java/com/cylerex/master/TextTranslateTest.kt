@@ -4,8 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import app.data.ValueHolder
 import app.result.ui.TextTranslateFragment
-import com.cylerex.master.AppTestSupport.background
-import com.cylerex.master.AppTestSupport.dao
+import com.cylerex.master.AppTestSupport.rows
 import com.cylerex.master.AppTestSupport.idle
 import com.cylerex.master.AppTestSupport.launch
 import com.cylerex.master.AppTestSupport.waitUntil
@@ -23,8 +22,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class TextTranslateTest {
-
-    private fun rows() = background { dao.getAll().blockingFirst() }
 
     private fun openKeyboard(activity: CommunicationActivity): TextTranslateFragment {
         activity.binding.tvMainKeyboard.performClick()
