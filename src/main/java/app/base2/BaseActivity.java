@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,9 +20,9 @@ public class BaseActivity extends AppCompatActivity {
 
     // 創建
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // The window background is set after the superclass has created the activity.
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
         // 視窗背景色
         getWindow().setBackgroundDrawableResource(R.color.background_base);
     }

@@ -20,6 +20,7 @@ import com.hiservice.connect.HiServiceConnection
 import com.hiservice.connect.isLanguageAvailable
 import com.cylerex.master.translate.CompleteTextResult
 import com.cylerex.master.ui.main.CommunicationActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -293,7 +294,7 @@ class TranslateViewModel(val ctx: Application) : AndroidViewModel(ctx) {
      */
     override fun onCleared() {
         super.onCleared()
-        viewModelScope.launch(Dispatchers.IO) { HiServiceConnection.destroy() }
+        CoroutineScope(Dispatchers.IO).launch { HiServiceConnection.destroy() }
     }
 
     /**

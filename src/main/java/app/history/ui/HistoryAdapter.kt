@@ -50,9 +50,9 @@ class HistoryAdapter(val viewModel: HistoryViewModel, val type : String) : Recyc
     }
 
     /**
-     * A null list value shows zero rows.
+     * A null list value shows zero rows; an empty list shows the one empty row.
      */
-    override fun getItemCount(): Int = viewModel.historyList.value?.size ?: 0
+    override fun getItemCount(): Int = viewModel.historyList.value?.size?.coerceAtLeast(1) ?: 0
 
     override fun getItemViewType(position: Int): Int {
         println("getItemViewType=>$position")

@@ -123,6 +123,7 @@ class ChoiceLanguageListFragment : BaseBindingFragment<LanguageListBinding>() {
             var position = 0
             mainViewModel.getLanguageList().forEachIndexed { index, lang ->
                 mainViewModel.selectedSides.put(index, defaultSelectLanguage == lang.code)
+                if (defaultSelectLanguage == lang.code) position = index
             }
             // The RecyclerView is refreshed back on the main thread, after every index has been
             // written.

@@ -114,7 +114,7 @@ class TextTranslateFragment : BaseBindingFragment<TextTranslateBinding>(), View.
         val isNightMode =
             (requireContext().applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         // busy carries the night-mode flag that picks the label colors.
-        viewModel.busy.postValue(isNightMode)
+        viewModel.busy.value = isNightMode
 
 
         binding.labelText.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.text_translate_top) else resources.getColor(

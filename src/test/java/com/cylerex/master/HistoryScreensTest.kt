@@ -8,6 +8,8 @@ import android.graphics.drawable.AnimationDrawable
 import android.media.AudioManager
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemHistoryBinding
 import app.data.entity.HistoryEntity
@@ -96,6 +98,20 @@ class HistoryScreensTest {
         activity.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("IS_STAR_MARK", false))
+    }
+
+    @Test
+    fun emptyHistoryListShowsItsEmptyRowAndClosingReleasesTheCallback() {
+        startProcess()
+        val controller = Robolectric.buildActivity(HistoryActivity::class.java, Intent().putExtra("HISTORY_ID", "")).setup()
+        val list = controller.get().binding.recyclerView
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("No history yet", ((list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0) as TextView).text.toString())
+
+        val callback = controller.get().viewModel.progressCallback
+        waitUntil { callback in HiServiceConnection.callbacks }
+        controller.pause().stop().destroy()
+        waitUntil { callback !in HiServiceConnection.callbacks }
     }
 
     @Test

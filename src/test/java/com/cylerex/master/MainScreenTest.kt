@@ -125,6 +125,16 @@ class MainScreenTest {
     }
 
     @Test
+    fun closingTheScreenEndsTheSpeech() {
+        val controller = launch()
+        val heard = "good evening ".repeat(20).trim()
+        speak(controller.get(), controller.get().binding.tvMainLanguageYouSay, heard, "[fr] $heard")
+        waitUntil { HiServiceConnection.isSpeaking() }
+        controller.pause().stop().destroy()
+        waitUntil { !HiServiceConnection.isSpeaking() }
+    }
+
+    @Test
     fun copyAndRetry() {
         val activity = launch().get()
         speak(activity, activity.binding.tvMainLanguageYouSay, "thank you", "[fr] thank you")

@@ -1,8 +1,10 @@
 package com.cylerex.master
 
+import android.graphics.drawable.ColorDrawable
 import androidx.lifecycle.Lifecycle
 import app.binding.TranslateBindingImpl
 import app.result.ui.ChoiceLanguageFragment
+import com.cylerex.master.AppTestSupport.context
 import com.cylerex.master.AppTestSupport.launch
 import com.cylerex.master.AppTestSupport.waitUntil
 import org.junit.Assert.assertEquals
@@ -21,6 +23,7 @@ class StartTest {
         // mol_activity_conversation is the content, bound by its binding
         assertTrue(activity.binding is TranslateBindingImpl)
         assertTrue(activity.binding.root.parent === activity.findViewById(android.R.id.content))
+        assertEquals(context.getColor(R.color.background_base), (activity.window.decorView.background as ColorDrawable).color)
         waitUntil { activity.binding.tvTargetText.text.isNotEmpty() }
         assertEquals("English", activity.binding.tvSource.text.toString())
         assertEquals("French", activity.binding.tvTargetText.text.toString())

@@ -18,6 +18,7 @@ import com.cylerex.translate.framework.BaseViewModel
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -107,7 +108,7 @@ class HistoryViewModel(
         }
     }
 
-    fun unregisterUtteranceProgress(): Job = viewModelScope.launch(Dispatchers.IO) {
+    fun unregisterUtteranceProgress(): Job = CoroutineScope(Dispatchers.IO).launch {
         HiServiceConnection.unregisterUtteranceProgress(progressCallback)
     }
 
