@@ -26,6 +26,7 @@ import com.cylerex.master.AppTestSupport.launch
 import com.cylerex.master.AppTestSupport.startProcess
 import com.cylerex.master.AppTestSupport.waitUntil
 import com.cylerex.master.ui.history.HistoryActivity
+import com.cylerex.master.ui.main.CommunicationActivity
 import com.cylerex.master.ui.mark.StarMarkActivity
 import com.hiservice.connect.HiServiceConnection
 import org.junit.Assert.assertEquals
@@ -57,6 +58,13 @@ class HistoryScreensTest {
         waitUntil { list.findViewHolderForAdapterPosition(position) != null }
         val holder = list.findViewHolderForAdapterPosition(position)!!
         return ItemHistoryBinding::class.java.cast(androidx.databinding.DataBindingUtil.getBinding(holder.itemView))!!
+    }
+
+    /** Opens the result dialog the way a tapped main-screen result does. */
+    private fun openResult(activity: CommunicationActivity, entity: HistoryEntity): HistoryDialog {
+        activity.onQueryItemSelected(entity)
+        idle()
+        return activity.supportFragmentManager.findFragmentByTag(HistoryDialog.TAG) as HistoryDialog
     }
 
     private fun voiceAnimates(row: ItemHistoryBinding) = row.tvMainResultVoice.drawable is AnimationDrawable
@@ -142,9 +150,7 @@ class HistoryScreensTest {
     fun resultDialogShowsSpeaksAndClosesTellingItsListener() {
         val activity = launch().get()
         val silent = save("quiet", voice = false)
-        activity.onQueryItemSelected(silent)
-        idle()
-        var dialog = activity.supportFragmentManager.findFragmentByTag(HistoryDialog.TAG) as HistoryDialog
+        var dialog = openResult(activity, silent)
         waitUntil { dialog.binding.resultContentText.text.toString() == "[fr] quiet" }
         assertEquals("French", dialog.binding.resultTitleText.text.toString())
         assertEquals(View.GONE, dialog.binding.voiceImage.visibility)
@@ -152,9 +158,7 @@ class HistoryScreensTest {
         idle()
 
         val spoken = save("loud")
-        activity.onQueryItemSelected(spoken)
-        idle()
-        dialog = activity.supportFragmentManager.findFragmentByTag(HistoryDialog.TAG) as HistoryDialog
+        dialog = openResult(activity, spoken)
         var told = false
         dialog.dismissListener = object : HistoryDialog.DismissListener {
             override fun onDismissed(success: Boolean) {
@@ -181,9 +185,7 @@ class HistoryScreensTest {
     @Test
     fun resultFollowsTheRotationWindowsWhileAutoRotateIsOn() {
         val activity = launch().get()
-        activity.onQueryItemSelected(save("turn"))
-        idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag(HistoryDialog.TAG) as HistoryDialog
+        val dialog = openResult(activity, save("turn"))
         val listener = ResultOrientationListener(dialog, activity, 0)
         for ((degrees, state) in listOf(90 to -1, 45 to -1, 5 to 0, 270 to 1, 300 to 1, 180 to 0, 355 to 0, 99 to -1, -1 to -1, 350 to -1)) {
             listener.onOrientationChanged(degrees)
@@ -206,9 +208,7 @@ class HistoryScreensTest {
     @Test
     fun focusListenersStopSpeechOnTransientLossOnly() {
         val activity = launch().get()
-        activity.onQueryItemSelected(save("focus"))
-        idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag(HistoryDialog.TAG) as HistoryDialog
+        val dialog = openResult(activity, save("focus"))
         startProcess()
         val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
         val stars = Robolectric.buildActivity(StarMarkActivity::class.java).setup().get()
