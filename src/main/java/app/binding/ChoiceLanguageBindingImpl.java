@@ -16,9 +16,9 @@ import com.cylerex.master.R;
 import com.cylerex.master.widget.RecordTextView;
 
 /**
- * Binds sourceLanguageName, targetLanguageName and busy. Pending bits: 0x1 source name, 0x2 target
- * name, 0x4 busy, 0x8 view model replaced, 0x10 everything invalid. 0x20 and 0x40 record which
- * busy branch was taken.
+ * Binds sourceLanguageName, targetLanguageName and darkMode. Pending bits: 0x1 source name, 0x2 target
+ * name, 0x4 darkMode, 0x8 view model replaced, 0x10 everything invalid. 0x20 and 0x40 record which
+ * darkMode branch was taken.
  */
 public class ChoiceLanguageBindingImpl extends ChoiceLanguageBinding {
   @Nullable
@@ -51,7 +51,7 @@ public class ChoiceLanguageBindingImpl extends ChoiceLanguageBinding {
 
   public ChoiceLanguageBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // 3 observed fields: local id 0 is the source name, 1 is the target name, 2 is busy.
+    // 3 observed fields: local id 0 is the source name, 1 is the target name, 2 is darkMode.
     super(bindingComponent, root, 3
         , (ConstraintLayout) bindings[0]
         , (TextView) bindings[5]
@@ -128,7 +128,7 @@ public class ChoiceLanguageBindingImpl extends ChoiceLanguageBinding {
       case 1 :
         return onChangeViewModelTargetLanguageName((MutableLiveData<String>) object, fieldId);
       case 2 :
-        return onChangeViewModelBusy((MutableLiveData<Boolean>) object, fieldId);
+        return onChangeViewModelDarkMode((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
@@ -152,7 +152,7 @@ public class ChoiceLanguageBindingImpl extends ChoiceLanguageBinding {
     }
     return false;
   }
-  private boolean onChangeViewModelBusy(MutableLiveData<Boolean> ViewModelBusy, int fieldId) {
+  private boolean onChangeViewModelDarkMode(MutableLiveData<Boolean> viewModelDarkMode, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
@@ -170,14 +170,14 @@ public class ChoiceLanguageBindingImpl extends ChoiceLanguageBinding {
       this.dirtyFlags = 0;
     }
     MutableLiveData<String> viewModelSourceLanguageName = null;
-    android.graphics.drawable.Drawable viewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark = null;
+    android.graphics.drawable.Drawable viewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark = null;
     java.lang.String viewModelSourceLanguageNameGet = null;
     TranslateViewModel viewModel = mViewModel;
     java.lang.String viewModelTargetLanguageNameGet = null;
-    Boolean viewModelBusyGet = null;
+    Boolean viewModelDarkModeGet = null;
     MutableLiveData<String> viewModelTargetLanguageName = null;
-    boolean viewModelBusyBoolean = false;
-    MutableLiveData<Boolean> viewModelBusy = null;
+    boolean viewModelDarkModeBoolean = false;
+    MutableLiveData<Boolean> viewModelDarkMode = null;
 
     if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -213,44 +213,44 @@ public class ChoiceLanguageBindingImpl extends ChoiceLanguageBinding {
         viewModelTargetLanguageNameGet = viewModelTargetLanguageName.getValue();
       }
       }
-      // read viewModel.busy
+      // read viewModel.darkMode
       if ((dirtyFlags & 0x1cL) != 0) {
-      // 0x1c means busy changed, the view model was replaced, or everything is invalid. A null
+      // 0x1c means darkMode changed, the view model was replaced, or everything is invalid. A null
       // value unboxes to false.
       if (viewModel != null) {
-        // read viewModel.busy
-        viewModelBusy = viewModel.busy;
+        // read viewModel.darkMode
+        viewModelDarkMode = viewModel.darkMode;
       }
-      updateLiveDataRegistration(2, viewModelBusy);
+      updateLiveDataRegistration(2, viewModelDarkMode);
 
 
-      if (viewModelBusy != null) {
-        // read viewModel.busy.getValue()
-        viewModelBusyGet = viewModelBusy.getValue();
+      if (viewModelDarkMode != null) {
+        // read viewModel.darkMode.getValue()
+        viewModelDarkModeGet = viewModelDarkMode.getValue();
       }
 
-      // read safeUnbox(viewModel.busy.getValue())
-      viewModelBusyBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBusyGet);
+      // read safeUnbox(viewModel.darkMode.getValue())
+      viewModelDarkModeBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDarkModeGet);
       // These branch bits exist only in the local copy and are not read again.
       if((dirtyFlags & 0x1cL) != 0) {
-        if(viewModelBusyBoolean) {
+        if(viewModelDarkModeBoolean) {
             dirtyFlags |= 0x40L;
         }
         else {
             dirtyFlags |= 0x20L;
         }
       }
-      if(viewModelBusyBoolean) {
-            viewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.mol_inset_choice_bg_dark);
+      if(viewModelDarkModeBoolean) {
+            viewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.mol_inset_choice_bg_dark);
       }
       else {
-            viewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.mol_inset_choice_bg);
+            viewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.mol_inset_choice_bg);
       }
       }
     }
     if ((dirtyFlags & 0x1cL) != 0) {
 
-      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, viewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark);
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, viewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark);
     }
     // Example: a target-name change leaves 0x2. 0x2 & 0x1a is nonzero, while 0x2 & 0x19 and 0x2 &
     // 0x1c are 0, so only this text is reset.

@@ -16,7 +16,7 @@ import app.history.model.TranslateViewModel;
 import com.cylerex.master.R;
 
 /**
- * Applies viewModel.busy to the root background and the title colour. Pending bits: 0x1 means busy
+ * Applies viewModel.darkMode to the root background and the title colour. Pending bits: 0x1 means darkMode
  * changed, 0x2 means the view model was replaced, 0x4 means everything is invalid. 0x8–0x40 record
  * the branch taken.
  */
@@ -43,7 +43,7 @@ public class LanguageListBindingImpl extends LanguageListBinding {
 
   public LanguageListBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // 1 observed field: busy, under local field id 0.
+    // 1 observed field: darkMode, under local field id 0.
     super(bindingComponent, root, 1
         , (ConstraintLayout) bindings[0]
         , (RecyclerView) bindings[2]
@@ -102,11 +102,11 @@ public class LanguageListBindingImpl extends LanguageListBinding {
     switch (localFieldId) {
       case 0 :
         // Local id 0 pairs with updateLiveDataRegistration(0, …) in executeBindings.
-        return onChangeViewModelBusy((MutableLiveData<Boolean>) object, fieldId);
+        return onChangeViewModelDarkMode((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelBusy(MutableLiveData<Boolean> ViewModelBusy, int fieldId) {
+  private boolean onChangeViewModelDarkMode(MutableLiveData<Boolean> viewModelDarkMode, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
@@ -125,35 +125,35 @@ public class LanguageListBindingImpl extends LanguageListBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    Boolean viewModelBusyGet = null;
-    android.graphics.drawable.Drawable viewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark = null;
+    Boolean viewModelDarkModeGet = null;
+    android.graphics.drawable.Drawable viewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark = null;
     TranslateViewModel viewModel = mViewModel;
-    int viewModelBusyBooleanTitleTextAndroidColorTextTranslateLangViewModelBusyBooleanTitleTextAndroidColorChoiceLanguageTitle = 0;
-    MutableLiveData<Boolean> viewModelBusy = null;
-    boolean viewModelBusyBoolean = false;
+    int viewModelDarkModeBooleanTitleTextAndroidColorTextTranslateLangViewModelDarkModeBooleanTitleTextAndroidColorChoiceLanguageTitle = 0;
+    MutableLiveData<Boolean> viewModelDarkMode = null;
+    boolean viewModelDarkModeBoolean = false;
 
     // Example: invalidateAll leaves 0x4, and 0x4 & 0x7 = 0x4, so both outputs are recomputed.
     if ((dirtyFlags & 0x7L) != 0) {
       if (viewModel != null) {
-        // read viewModel.busy
-        viewModelBusy = viewModel.busy;
+        // read viewModel.darkMode
+        viewModelDarkMode = viewModel.darkMode;
       }
-      // This re-registers on every pass, so a new view model's busy LiveData is observed. Null
+      // This re-registers on every pass, so a new view model's darkMode LiveData is observed. Null
       // drops the observer.
-      updateLiveDataRegistration(0, viewModelBusy);
+      updateLiveDataRegistration(0, viewModelDarkMode);
 
 
       // A missing view model, LiveData or value unboxes to false.
-      if (viewModelBusy != null) {
-        // read viewModel.busy.getValue()
-        viewModelBusyGet = viewModelBusy.getValue();
+      if (viewModelDarkMode != null) {
+        // read viewModel.darkMode.getValue()
+        viewModelDarkModeGet = viewModelDarkMode.getValue();
       }
 
-      // read safeUnbox(viewModel.busy.getValue())
-      viewModelBusyBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBusyGet);
+      // read safeUnbox(viewModel.darkMode.getValue())
+      viewModelDarkModeBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDarkModeGet);
       // These branch bits exist only in the local copy and are not read again.
       if((dirtyFlags & 0x7L) != 0) {
-        if(viewModelBusyBoolean) {
+        if(viewModelDarkModeBoolean) {
             dirtyFlags |= 0x10L;
             dirtyFlags |= 0x40L;
         }
@@ -162,24 +162,24 @@ public class LanguageListBindingImpl extends LanguageListBinding {
             dirtyFlags |= 0x20L;
         }
       }
-      if(viewModelBusyBoolean) {
-            viewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.mol_inset_choice_bg_dark);
+      if(viewModelDarkModeBoolean) {
+            viewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.mol_inset_choice_bg_dark);
       }
       else {
-            viewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.mol_inset_choice_bg);
+            viewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.mol_inset_choice_bg);
       }
-      if(viewModelBusyBoolean) {
-            viewModelBusyBooleanTitleTextAndroidColorTextTranslateLangViewModelBusyBooleanTitleTextAndroidColorChoiceLanguageTitle = getColorFromResource(titleText, R.color.choice_language_title);
+      if(viewModelDarkModeBoolean) {
+            viewModelDarkModeBooleanTitleTextAndroidColorTextTranslateLangViewModelDarkModeBooleanTitleTextAndroidColorChoiceLanguageTitle = getColorFromResource(titleText, R.color.choice_language_title);
       }
       else {
-            viewModelBusyBooleanTitleTextAndroidColorTextTranslateLangViewModelBusyBooleanTitleTextAndroidColorChoiceLanguageTitle = getColorFromResource(titleText, R.color.text_translate_lang);
+            viewModelDarkModeBooleanTitleTextAndroidColorTextTranslateLangViewModelDarkModeBooleanTitleTextAndroidColorChoiceLanguageTitle = getColorFromResource(titleText, R.color.text_translate_lang);
       }
     }
     // This matches the compute mask, so the null and zero defaults are never applied.
     if ((dirtyFlags & 0x7L) != 0) {
 
-      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, viewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelBusyBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark);
-      this.titleText.setTextColor(viewModelBusyBooleanTitleTextAndroidColorTextTranslateLangViewModelBusyBooleanTitleTextAndroidColorChoiceLanguageTitle);
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, viewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgViewModelDarkModeBooleanRootLayoutAndroidDrawableMolInsetChoiceBgDark);
+      this.titleText.setTextColor(viewModelDarkModeBooleanTitleTextAndroidColorTextTranslateLangViewModelDarkModeBooleanTitleTextAndroidColorChoiceLanguageTitle);
     }
   }
 }

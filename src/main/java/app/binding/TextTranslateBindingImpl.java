@@ -16,8 +16,8 @@ import app.history.model.TranslateViewModel;
 import com.cylerex.master.R;
 
 /**
- * Applies viewModel.busy to the input background, root background and two text colours. Pending
- * bits: 0x1 means busy's value changed, 0x2 means the view model was replaced, 0x4 means
+ * Applies viewModel.darkMode to the input background, root background and two text colours. Pending
+ * bits: 0x1 means darkMode's value changed, 0x2 means the view model was replaced, 0x4 means
  * everything is invalid.
  */
 public class TextTranslateBindingImpl extends TextTranslateBinding {
@@ -49,7 +49,7 @@ public class TextTranslateBindingImpl extends TextTranslateBinding {
 
   public TextTranslateBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // 1 is the number of observed fields. Only busy is observed, under local field id 0.
+    // 1 is the number of observed fields. Only darkMode is observed, under local field id 0.
     super(bindingComponent, root, 1
         , (EditText) bindings[2]
         , (TextView) bindings[5]
@@ -63,7 +63,7 @@ public class TextTranslateBindingImpl extends TextTranslateBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    // This forces a first pass even before a view model is set. A null view model then reads busy
+    // This forces a first pass even before a view model is set. A null view model then reads darkMode
     // as false.
     invalidateAll();
   }
@@ -118,13 +118,13 @@ public class TextTranslateBindingImpl extends TextTranslateBinding {
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        // Local field id 0 is the slot that busy is registered under in executeBindings. The cast
+        // Local field id 0 is the slot that darkMode is registered under in executeBindings. The cast
         // depends on that pairing.
-        return onChangeViewModelBusy((MutableLiveData<Boolean>) object, fieldId);
+        return onChangeViewModelDarkMode((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelBusy(MutableLiveData<Boolean> ViewModelBusy, int fieldId) {
+  private boolean onChangeViewModelDarkMode(MutableLiveData<Boolean> viewModelDarkMode, int fieldId) {
     // Only fieldId 0, a change of the LiveData value, marks the binding dirty.
     if (fieldId == 0) {
       synchronized(this) {
@@ -144,41 +144,41 @@ public class TextTranslateBindingImpl extends TextTranslateBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    Boolean viewModelBusyGetValue = null;
-    android.graphics.drawable.Drawable viewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputViewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputDark = null;
-    android.graphics.drawable.Drawable viewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextViewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextDark = null;
-    int viewModelBusyBooleanTrueInputTextAndroidColorChoiceLanguageTitleViewModelBusyBooleanInputTextAndroidColorBlack = 0;
+    Boolean viewModelDarkModeGetValue = null;
+    android.graphics.drawable.Drawable viewModelDarkModeBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputViewModelDarkModeBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputDark = null;
+    android.graphics.drawable.Drawable viewModelDarkModeBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextViewModelDarkModeBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextDark = null;
+    int viewModelDarkModeBooleanTrueInputTextAndroidColorChoiceLanguageTitleViewModelDarkModeBooleanInputTextAndroidColorBlack = 0;
     TranslateViewModel viewModel = mViewModel;
-    int viewModelBusyBooleanLabelTextAndroidColorTextTranslateTopViewModelBusyBooleanLabelTextAndroidColorChoiceLanguageHeSayBg = 0;
-    Boolean viewModelBusyGet = null;
-    MutableLiveData<Boolean> viewModelBusy = null;
-    boolean viewModelBusyBoolean = false;
+    int viewModelDarkModeBooleanLabelTextAndroidColorTextTranslateTopViewModelDarkModeBooleanLabelTextAndroidColorChoiceLanguageHeSayBg = 0;
+    Boolean viewModelDarkModeGet = null;
+    MutableLiveData<Boolean> viewModelDarkMode = null;
+    boolean viewModelDarkModeBoolean = false;
 
     // Example: after setViewModel the bits are 0x2, and 0x2 & 0x7 = 0x2, so all four outputs are
     // recomputed.
     if ((dirtyFlags & 0x7L) != 0) {
       if (viewModel != null) {
-        // read viewModel.busy
-        viewModelBusy = viewModel.busy;
+        // read viewModel.darkMode
+        viewModelDarkMode = viewModel.darkMode;
       }
-      // This runs on every pass, so a replaced view model moves the observer to its own busy
+      // This runs on every pass, so a replaced view model moves the observer to its own darkMode
       // LiveData. Null drops the observer.
-      updateLiveDataRegistration(0, viewModelBusy);
+      updateLiveDataRegistration(0, viewModelDarkMode);
 
 
       // A null view model, a null LiveData or a null value all unbox to false, which selects the
       // non-dark resources.
-      if (viewModelBusy != null) {
-        // read viewModel.busy.getValue()
-        viewModelBusyGet = viewModelBusy.getValue();
+      if (viewModelDarkMode != null) {
+        // read viewModel.darkMode.getValue()
+        viewModelDarkModeGet = viewModelDarkMode.getValue();
       }
 
-      // read safeUnbox(viewModel.busy.getValue())
-      viewModelBusyBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBusyGet);
+      // read safeUnbox(viewModel.darkMode.getValue())
+      viewModelDarkModeBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDarkModeGet);
       if((dirtyFlags & 0x7L) != 0) {
         // These bits only record which branch each of the four values took. They live in the local
         // copy and are not read again.
-        if(viewModelBusyBoolean) {
+        if(viewModelDarkModeBoolean) {
             dirtyFlags |= 0x10L;
             dirtyFlags |= 0x40L;
             dirtyFlags |= 0x100L;
@@ -191,39 +191,39 @@ public class TextTranslateBindingImpl extends TextTranslateBinding {
             dirtyFlags |= 0x200L;
         }
       }
-      if(viewModelBusyBoolean) {
-            viewModelBusyBooleanLabelTextAndroidColorTextTranslateTopViewModelBusyBooleanLabelTextAndroidColorChoiceLanguageHeSayBg = getColorFromResource(labelText, R.color.text_translate_top);
+      if(viewModelDarkModeBoolean) {
+            viewModelDarkModeBooleanLabelTextAndroidColorTextTranslateTopViewModelDarkModeBooleanLabelTextAndroidColorChoiceLanguageHeSayBg = getColorFromResource(labelText, R.color.text_translate_top);
       }
       else {
-            viewModelBusyBooleanLabelTextAndroidColorTextTranslateTopViewModelBusyBooleanLabelTextAndroidColorChoiceLanguageHeSayBg = getColorFromResource(labelText, R.color.choice_language_he_say_bg);
+            viewModelDarkModeBooleanLabelTextAndroidColorTextTranslateTopViewModelDarkModeBooleanLabelTextAndroidColorChoiceLanguageHeSayBg = getColorFromResource(labelText, R.color.choice_language_he_say_bg);
       }
-      if(viewModelBusyBoolean) {
-            viewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputViewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputDark = AppCompatResources.getDrawable(inputText.getContext(), R.drawable.mol_shape_bg_text_translate_input_dark);
-      }
-      else {
-            viewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputViewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputDark = AppCompatResources.getDrawable(inputText.getContext(), R.drawable.mol_shape_bg_text_translate_input);
-      }
-      if(viewModelBusyBoolean) {
-            viewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextViewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextDark = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.mol_shape_bg_translate_text_dark);
+      if(viewModelDarkModeBoolean) {
+            viewModelDarkModeBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputViewModelDarkModeBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputDark = AppCompatResources.getDrawable(inputText.getContext(), R.drawable.mol_shape_bg_text_translate_input_dark);
       }
       else {
-            viewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextViewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextDark = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.mol_shape_bg_translate_text);
+            viewModelDarkModeBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputViewModelDarkModeBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputDark = AppCompatResources.getDrawable(inputText.getContext(), R.drawable.mol_shape_bg_text_translate_input);
       }
-      if(viewModelBusyBoolean) {
-            viewModelBusyBooleanTrueInputTextAndroidColorChoiceLanguageTitleViewModelBusyBooleanInputTextAndroidColorBlack = getColorFromResource(inputText, R.color.choice_language_title);
+      if(viewModelDarkModeBoolean) {
+            viewModelDarkModeBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextViewModelDarkModeBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextDark = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.mol_shape_bg_translate_text_dark);
       }
       else {
-            viewModelBusyBooleanTrueInputTextAndroidColorChoiceLanguageTitleViewModelBusyBooleanInputTextAndroidColorBlack = getColorFromResource(inputText, R.color.black);
+            viewModelDarkModeBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextViewModelDarkModeBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextDark = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.mol_shape_bg_translate_text);
+      }
+      if(viewModelDarkModeBoolean) {
+            viewModelDarkModeBooleanTrueInputTextAndroidColorChoiceLanguageTitleViewModelDarkModeBooleanInputTextAndroidColorBlack = getColorFromResource(inputText, R.color.choice_language_title);
+      }
+      else {
+            viewModelDarkModeBooleanTrueInputTextAndroidColorChoiceLanguageTitleViewModelDarkModeBooleanInputTextAndroidColorBlack = getColorFromResource(inputText, R.color.black);
       }
     }
     // This uses the same mask as the compute block. Without it, the null drawables and zero
     // colours from the declarations would be applied.
     if ((dirtyFlags & 0x7L) != 0) {
 
-      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.inputText, viewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputViewModelBusyBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputDark);
-      this.inputText.setTextColor(viewModelBusyBooleanTrueInputTextAndroidColorChoiceLanguageTitleViewModelBusyBooleanInputTextAndroidColorBlack);
-      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, viewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextViewModelBusyBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextDark);
-      this.labelText.setTextColor(viewModelBusyBooleanLabelTextAndroidColorTextTranslateTopViewModelBusyBooleanLabelTextAndroidColorChoiceLanguageHeSayBg);
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.inputText, viewModelDarkModeBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputViewModelDarkModeBooleanInputTextAndroidDrawableMolShapeBgTextTranslateInputDark);
+      this.inputText.setTextColor(viewModelDarkModeBooleanTrueInputTextAndroidColorChoiceLanguageTitleViewModelDarkModeBooleanInputTextAndroidColorBlack);
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, viewModelDarkModeBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextViewModelDarkModeBooleanRootLayoutAndroidDrawableMolShapeBgTranslateTextDark);
+      this.labelText.setTextColor(viewModelDarkModeBooleanLabelTextAndroidColorTextTranslateTopViewModelDarkModeBooleanLabelTextAndroidColorChoiceLanguageHeSayBg);
     }
   }
 }

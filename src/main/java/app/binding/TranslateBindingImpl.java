@@ -338,7 +338,7 @@ public class TranslateBindingImpl extends ActivityCommunicationBinding {
 
                 if (viewModel != null) {
                     // read viewModel.darkMode
-                    viewModelDarkMode = viewModel.busy;
+                    viewModelDarkMode = viewModel.darkMode;
                 }
                 updateLiveDataRegistration(2, viewModelDarkMode);
 
@@ -372,7 +372,7 @@ public class TranslateBindingImpl extends ActivityCommunicationBinding {
 
                 if (viewModel != null) {
                     // read viewModel.sourceText
-                    viewModelSourceText = viewModel.sourceLanguageCode;
+                    viewModelSourceText = viewModel.sourceText;
                 }
                 updateLiveDataRegistration(3, viewModelSourceText);
 

@@ -10,7 +10,7 @@ class ResultTextObserver<T>(private val activity: CommunicationActivity) : Obser
         val str = it as String?
         activity.binding.tvMainResultText.setText(str)
         activity.binding.tvMainResultText.setEnabled(true)
-        activity.setBusy(true)
+        activity.showResult(true)
         activity.updateControls(
             true, true,
             activity.communicationState.targetAvailable, activity.communicationState.speaking

@@ -32,11 +32,11 @@ class TranslateViewModel(val ctx: Application) : AndroidViewModel(ctx) {
 
     /** The night flag that picks the dialogs' and screen's colours. */
     @JvmField
-    var busy: MutableLiveData<Boolean> = MutableLiveData()
+    var darkMode: MutableLiveData<Boolean> = MutableLiveData()
     val sourceLocaleLazy = lazy { MutableLiveData<Locale?>() }
     val targetLocaleLazy = lazy { MutableLiveData<Locale?>() }
     val languageListLazy = lazy { ctx.loadLanguageList(null) }
-    var sessionActive = false
+    var targetMode = false
 
     /** 目标语言是否可用，在翻译时更新。 */
     var targetAvailable = false
@@ -54,7 +54,7 @@ class TranslateViewModel(val ctx: Application) : AndroidViewModel(ctx) {
     val targetLanguageName = MutableLiveData<String>()
 
     @JvmField
-    val sourceLanguageCode = MutableLiveData<String>()
+    val sourceText = MutableLiveData<String>()
 
     val targetLanguageCode = MutableLiveData<String>()
 

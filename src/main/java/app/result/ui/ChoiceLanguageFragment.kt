@@ -57,7 +57,7 @@ class ChoiceLanguageFragment : BaseBindingFragment<ChoiceLanguageBinding>(), Vie
                 false
             }
         }
-        mainViewModel.busy.postValue(isNight)
+        mainViewModel.darkMode.postValue(isNight)
 
         //给每个语言绑定事件
         binding.startUsingText.setOnClickListener(this)

@@ -115,7 +115,7 @@ class ChoiceLanguageListFragment : BaseBindingFragment<LanguageListBinding>() {
                 false
             }
         }
-        mainViewModel.busy.postValue(isNight)
+        mainViewModel.darkMode.postValue(isNight)
 
         // Marks each list index true only where its code equals the default language. This runs on
         // the IO dispatcher.

@@ -113,11 +113,10 @@ class TextTranslateFragment : BaseBindingFragment<TextTranslateBinding>(), View.
         binding.setViewModel(viewModel)
         val isNightMode =
             (requireContext().applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-        // busy carries the night-mode flag that picks the label colors.
-        viewModel.busy.value = isNightMode
+        viewModel.darkMode.value = isNightMode
 
 
-        binding.labelText.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.text_translate_top) else resources.getColor(
+        binding.labelText.setTextColor(if (viewModel.darkMode.value == true) resources.getColor(R.color.text_translate_top) else resources.getColor(
             R.color.choice_language_he_say_bg
         ))
 
@@ -212,12 +211,12 @@ class TextTranslateFragment : BaseBindingFragment<TextTranslateBinding>(), View.
             return
         }
 
-        viewModel.sessionActive = targetMode
+        viewModel.targetMode = targetMode
 
         //选过一次就记录一下  在用户对话框消失和产生结果是做不同的响应
         submitted = true
 
-        viewModel.sourceLanguageCode.postValue(textValue)
+        viewModel.sourceText.postValue(textValue)
         viewModel.lastResult = ""
 
         // A null tag becomes the string "null" here, not an empty string.
@@ -265,22 +264,22 @@ class TextTranslateFragment : BaseBindingFragment<TextTranslateBinding>(), View.
     fun setInputText(inputStr: String, isSource: Boolean) {
         if (isSource) {
             sourceText = binding.inputText.text.toString().trim()
-            if (viewModel.busy.value == true) resources.getColor(
+            if (viewModel.darkMode.value == true) resources.getColor(
                 R.color.text_translate_top
             ) else resources.getColor(R.color.choice_language_he_say_bg)
-            binding.targetText.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.choice_language_title) else resources.getColor(
+            binding.targetText.setTextColor(if (viewModel.darkMode.value == true) resources.getColor(R.color.choice_language_title) else resources.getColor(
                 R.color.text_translate_lang
             ))
 
-            binding.labelText.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.text_translate_top) else resources.getColor(
+            binding.labelText.setTextColor(if (viewModel.darkMode.value == true) resources.getColor(R.color.text_translate_top) else resources.getColor(
                 R.color.choice_language_he_say_bg
             ))
         } else {
             targetText = binding.inputText.text.toString().trim()
-            binding.targetText.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.text_translate_top) else resources.getColor(
+            binding.targetText.setTextColor(if (viewModel.darkMode.value == true) resources.getColor(R.color.text_translate_top) else resources.getColor(
                 R.color.choice_language_he_say_bg
             ))
-            binding.labelText.setTextColor(if (viewModel.busy.value == true) resources.getColor(R.color.choice_language_title) else resources.getColor(
+            binding.labelText.setTextColor(if (viewModel.darkMode.value == true) resources.getColor(R.color.choice_language_title) else resources.getColor(
                 R.color.text_translate_lang
             ))
         }

@@ -121,7 +121,7 @@ class HistoryViewModel(
         val names = viewModel.getLanguageList()
         dao.insert(
             HistoryEntity(
-                sourceResult = viewModel.sourceLanguageCode.value ?: "",
+                sourceResult = viewModel.sourceText.value ?: "",
                 targetResult = result,
                 displayType = if (viewModel.sourceRole == CommunicationActivity.Side.SOURCE) 0 else 1,
                 mills = now,
