@@ -13,10 +13,9 @@ public final class CommunicationDoneAction implements Action {
 
     @Override
     public final void run() {
-        CommunicationActivity communicationActivity = activity;
         // Loading is set to true before onCommunicationDone runs, so the callback already sees it
         // set.
-        communicationActivity.setLoading(true);
+        activity.setLoading(true);
         activity.onCommunicationDone();
     }
 }

@@ -2,7 +2,7 @@ package app.history.model;
 
 import com.cylerex.master.ui.main.CommunicationActivity;
 
-public final class CommunicationErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
+public final class CommunicationErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     private final CommunicationActivity activity;
 
     public CommunicationErrorConsumer(CommunicationActivity activity) {
@@ -11,9 +11,8 @@ public final class CommunicationErrorConsumer<T> implements io.reactivex.functio
 
     @Override
     public final void accept(Throwable th) {
-        CommunicationActivity communicationActivity = activity;
         // The loading flag is cleared and the error is only printed; nothing is rethrown.
-        communicationActivity.setLoading(false);
+        activity.setLoading(false);
         th.printStackTrace();
     }
 }

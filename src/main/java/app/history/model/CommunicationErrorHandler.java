@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.cylerex.master.ui.main.CommunicationActivity;
 import com.cylerex.master.ui.mark.StarMarkActivity;
 
-public final class CommunicationErrorHandler<T> implements io.reactivex.functions.Consumer<Throwable> {
+public final class CommunicationErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
 
     private final CommunicationActivity activity;
 
@@ -15,13 +15,10 @@ public final class CommunicationErrorHandler<T> implements io.reactivex.function
 
     @Override
     public final void accept(Throwable th) {
-        final Intent it;
-        CommunicationActivity thiz = activity;
         // Any error opens StarMarkActivity, whatever its type; the result comes back under request
         // code 100.
-        it = new Intent(activity, StarMarkActivity.class);
-        it.putExtra("HISTORY_ID", "");
-        thiz.startActivityForResult(it, 100);
-
+        Intent intent = new Intent(activity, StarMarkActivity.class);
+        intent.putExtra("HISTORY_ID", "");
+        activity.startActivityForResult(intent, 100);
     }
 }

@@ -5,7 +5,7 @@ import app.data.entity.HistoryEntity;
 
 import java.util.List;
 
-public final class CommunicationLoadCallable<V> implements java.util.concurrent.Callable<List<? extends HistoryEntity>> {
+public final class CommunicationLoadCallable implements java.util.concurrent.Callable<List<? extends HistoryEntity>> {
 
     /**
      * One stateless shared instance; each call queries all history entries on the subscribing

@@ -5,7 +5,7 @@ import app.data.entity.HistoryEntity;
 
 import kotlin.Unit;
 
-public final class HistoryClearCallable<V> implements java.util.concurrent.Callable<Unit> {
+public final class HistoryClearCallable implements java.util.concurrent.Callable<Unit> {
     private final HistoryEntity entry;
 
     public HistoryClearCallable(HistoryEntity entity) {

@@ -13,14 +13,13 @@ public final class HistoryFocusListener implements AudioManager.OnAudioFocusChan
     }
 
     @Override
-    public final void onAudioFocusChange(int it) {
+    public final void onAudioFocusChange(int focusChange) {
         // Only a transient focus loss stops playback; permanent loss, ducking and regained focus
         // are all ignored.
-        if (it == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             Log.d("FaceToFace", "init: 音頻焦點——————————AUDIOFOCUS_LOSS_TRANSIENT");
 
-            HistoryActivity historyActivity = activity;
-            historyActivity.getViewModel().stopPlayback();
+            activity.getViewModel().stopPlayback();
         }
     }
 }

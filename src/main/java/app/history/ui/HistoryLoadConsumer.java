@@ -6,7 +6,7 @@ import com.cylerex.master.ui.history.HistoryViewModel;
 
 import java.util.List;
 
-public final class HistoryLoadConsumer<T> implements io.reactivex.functions.Consumer<List<HistoryEntity>> {
+public final class HistoryLoadConsumer implements io.reactivex.functions.Consumer<List<HistoryEntity>> {
     private final HistoryViewModel model;
 
     public HistoryLoadConsumer(HistoryViewModel viewModel) {

@@ -6,7 +6,7 @@ import com.cylerex.master.ui.history.HistoryViewModel;
 
 import java.util.List;
 
-public final class HistoryRefreshConsumer<T> implements io.reactivex.functions.Consumer<List<HistoryEntity>> {
+public final class HistoryRefreshConsumer implements io.reactivex.functions.Consumer<List<HistoryEntity>> {
     private final HistoryViewModel model;
 
     public HistoryRefreshConsumer(HistoryViewModel viewModel) {
@@ -14,9 +14,9 @@ public final class HistoryRefreshConsumer<T> implements io.reactivex.functions.C
     }
 
     @Override
-    public final void accept(List<HistoryEntity> it) {
+    public final void accept(List<HistoryEntity> list) {
         // postValue lets this run off the main thread; of several quick posts, only the last
         // reaches observers.
-        model.getHistoryList().postValue(it);
+        model.getHistoryList().postValue(list);
     }
 }

@@ -6,7 +6,7 @@ import com.cylerex.master.R
 import com.cylerex.master.ui.history.HistoryViewModel
 import io.reactivex.functions.Consumer
 
-class StarMarkConsumer<T>(
+class StarMarkConsumer(
     private val viewModel: HistoryViewModel,
     private val history: HistoryEntity,
     private val listTag: String

@@ -13,14 +13,13 @@ public final class MarkFocusListener implements AudioManager.OnAudioFocusChangeL
     }
 
     @Override
-    public final void onAudioFocusChange(int it) {
+    public final void onAudioFocusChange(int focusChange) {
         // Only a transient focus loss stops playback; permanent loss, ducking and regained focus
         // are all ignored.
-        if (it == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             Log.d("FaceToFace", "init: 音頻焦點——————————AUDIOFOCUS_LOSS_TRANSIENT");
 
-            StarMarkActivity markActivity = activity;
-            markActivity.getViewModel().stopPlayback();
+            activity.getViewModel().stopPlayback();
         }
     }
 }

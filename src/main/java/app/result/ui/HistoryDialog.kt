@@ -95,7 +95,7 @@ class HistoryDialog : BaseBindingFragment<ResultBinding>(), View.OnClickListener
         // With no id argument nothing is loaded, and the views keep their layout defaults.
         val requestId = arguments?.getString(HISTORY_ID_KEY)
         if (requestId != null) {
-            Flowable.fromCallable(ResultLoadCallable<Any>(this, requestId))
+            Flowable.fromCallable(ResultLoadCallable(this, requestId))
                 .compose(FlowableSchedulers.ioToMain)
                 .subscribe(ResultConsumer(this, requestId))
         }

@@ -11,14 +11,13 @@ public final class ResultFocusListener implements AudioManager.OnAudioFocusChang
     }
 
     @Override
-    public final void onAudioFocusChange(int it) {
+    public final void onAudioFocusChange(int focusChange) {
         // Only a transient focus loss stops playback; permanent loss, ducking and regained focus
         // are all ignored.
-        if (it == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             Log.d("FaceToFace", "init: 音頻焦點ResultFragment——————————AUDIOFOCUS_LOSS_TRANSIENT");
 
-            HistoryDialog dialog = fragment;
-            dialog.getViewModel().pause();
+            fragment.getViewModel().pause();
         }
     }
 }

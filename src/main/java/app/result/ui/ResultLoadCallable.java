@@ -3,11 +3,11 @@ package app.result.ui;
 import app.cache.AppDatabaseHolder;
 import app.data.entity.HistoryEntity;
 
-public final class ResultLoadCallable<V> implements java.util.concurrent.Callable<HistoryEntity> {
+public final class ResultLoadCallable implements java.util.concurrent.Callable<HistoryEntity> {
     private final String key;
 
-    public ResultLoadCallable(HistoryDialog thiz, String str) {
-        this.key = str;
+    public ResultLoadCallable(HistoryDialog fragment, String historyId) {
+        this.key = historyId;
     }
 
     @Override

@@ -5,8 +5,6 @@ import android.view.OrientationEventListener;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.ResultBinding;
-
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 public final class ResultOrientationListener extends OrientationEventListener {
@@ -16,9 +14,9 @@ public final class ResultOrientationListener extends OrientationEventListener {
      * The rate is passed straight to the sensor listener; the dialog's pendingState holds the last
      * applied state.
      */
-    public ResultOrientationListener(HistoryDialog thiz, Context it, int i) {
-        super(it, i);
-        this.fragment = thiz;
+    public ResultOrientationListener(HistoryDialog fragment, Context context, int rate) {
+        super(context, rate);
+        this.fragment = fragment;
     }
 
     // 依裝置方向旋轉介面
@@ -50,34 +48,32 @@ public final class ResultOrientationListener extends OrientationEventListener {
             lastState = 0;
         }
 
-        HistoryDialog thiz = fragment;
         // With rotation disabled, pendingState is not updated either, so the next enabled reading
         // still animates.
-        if (!thiz.getViewModel().isRunning()) {
+        if (!fragment.getViewModel().isRunning()) {
             return;
         }
-        thiz = fragment;
-        if (thiz.pendingState == lastState) {
+        if (fragment.pendingState == lastState) {
             return;
         }
 
         // Stored before animating so repeated readings in the same window return early.
-        thiz.pendingState = lastState;
+        fragment.pendingState = lastState;
 
         if (lastState == 2) {
             return;
         }
 
-        ConstraintLayout constraintLayout = ((ResultBinding) (thiz.getBinding())).rootLayout;
+        ConstraintLayout constraintLayout = fragment.getBinding().rootLayout;
         if (constraintLayout != null) {
             // The angle is 90 times the state, for example state 1 gives 90 degrees and -1 gives
             // -90. The layout and the button turn together over 500 ms.
-            constraintLayout.animate().rotation(90.0f * (float) lastState).setDuration(500)
+            constraintLayout.animate().rotation(90.0f * lastState).setDuration(500)
                     .start();
         }
-        FloatingActionButton floatingActionButton = ((ResultBinding) (fragment.getBinding())).fabButton;
+        FloatingActionButton floatingActionButton = fragment.getBinding().fabButton;
         if (floatingActionButton != null) {
-            floatingActionButton.animate().rotation(90.0f * (float) lastState).setDuration(500)
+            floatingActionButton.animate().rotation(90.0f * lastState).setDuration(500)
                     .start();
         }
     }

@@ -93,7 +93,7 @@ class HistoryActivity : BaseBindingActivity<HistoryBinding>() {
         // The query runs on the IO scheduler, and HistoryLoadConsumer receives the result.
         viewModel.dao.getAll()
             .subscribeOn(Schedulers.io())
-            .subscribe(HistoryLoadConsumer<Any>(viewModel))
+            .subscribe(HistoryLoadConsumer(viewModel))
         // Any change to the list redraws every row.
         viewModel.historyList.observe(this, Observer {
             binding.recyclerView.adapter?.notifyDataSetChanged()

@@ -77,7 +77,7 @@ class HistoryViewModel(
         Flowable.fromCallable { dao.update(history) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(StarMarkConsumer<Any>(this, history, type))
+            .subscribe(StarMarkConsumer(this, history, type))
     }
 
     fun stopPlayback(): Job {

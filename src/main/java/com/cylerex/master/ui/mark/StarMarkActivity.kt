@@ -76,7 +76,7 @@ class StarMarkActivity : BaseBindingActivity<HistoryBindingAlt>() {
 
     override fun init() {
         binding.setViewModel(viewModel)
-        viewModel.dao.queryAll().subscribeOn(Schedulers.io()).subscribe(HistoryRefreshConsumer<Any>(viewModel))
+        viewModel.dao.queryAll().subscribeOn(Schedulers.io()).subscribe(HistoryRefreshConsumer(viewModel))
         viewModel.historyList.observe(this, Observer { it ->
             if (it.size == 0) {
                 binding.root.findViewById<ConstraintLayout>(R.id.cl_empty)!!.visibility = View.VISIBLE
