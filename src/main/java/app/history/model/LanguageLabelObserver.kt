@@ -5,11 +5,8 @@ import app.language.LanguageMaps
 import com.cylerex.master.ui.main.CommunicationActivity
 import java.util.Locale
 
-/**
- * Casts every value to Locale, so any other type throws ClassCastException here.
- */
-class LanguageLabelObserver<T>(private val activity: CommunicationActivity) : Observer<T> {
-    override fun onChanged(it: T) {
+class LanguageLabelObserver(private val activity: CommunicationActivity) : Observer<Locale?> {
+    override fun onChanged(it: Locale?) {
         val locale = it as Locale
         activity.communicationState.targetRole = CommunicationActivity.Side.SOURCE
         // All lookups use the same language tag. An unknown tag sets the label to null and each

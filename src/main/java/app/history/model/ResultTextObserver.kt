@@ -5,10 +5,9 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.cylerex.master.ui.main.CommunicationActivity
 
-class ResultTextObserver<T>(private val activity: CommunicationActivity) : Observer<T> {
-    override fun onChanged(it: T) {
-        val str = it as String?
-        activity.binding.tvMainResultText.setText(str)
+class ResultTextObserver(private val activity: CommunicationActivity) : Observer<String?> {
+    override fun onChanged(text: String?) {
+        activity.binding.tvMainResultText.setText(text)
         activity.binding.tvMainResultText.setEnabled(true)
         activity.showResult(true)
         activity.updateControls(

@@ -5,8 +5,8 @@ import app.language.LanguageMaps
 import com.cylerex.master.ui.main.CommunicationActivity
 import java.util.Locale
 
-class TargetLanguageObserver<T>(private val activity: CommunicationActivity) : Observer<T> {
-    override fun onChanged(it: T) {
+class TargetLanguageObserver(private val activity: CommunicationActivity) : Observer<Locale?> {
+    override fun onChanged(it: Locale?) {
         val locale = it as Locale
         // Mirrors LanguageLabelObserver for the target side but leaves targetRole untouched. An
         // unknown tag nulls the label and empties every field below.

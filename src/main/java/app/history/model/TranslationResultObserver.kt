@@ -5,9 +5,8 @@ import app.data.ValueHolder
 import com.cylerex.master.translate.CompleteTextResult
 import com.cylerex.master.ui.main.CommunicationActivity
 
-class TranslationResultObserver<T>(private val activity: CommunicationActivity) : Observer<T> {
-    override fun onChanged(it: T) {
-        val event = it as ValueHolder<Result<CompleteTextResult?>?>
+class TranslationResultObserver(private val activity: CommunicationActivity) : Observer<ValueHolder<Result<CompleteTextResult>>> {
+    override fun onChanged(event: ValueHolder<Result<CompleteTextResult>>) {
         // the content is handed out only once
         val content = if (event.hasBeenHandled) {
             null

@@ -1,25 +1,23 @@
 package app.history.model
 
 import android.graphics.drawable.AnimationDrawable
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import app.result.ui.HistoryDialog
 import com.cylerex.master.R
 import com.cylerex.master.ui.main.CommunicationActivity
 
-class VoiceStateObserver<T>(private val activity: CommunicationActivity) : Observer<T> {
-    override fun onChanged(it: T) {
-        val state = it as TranslateViewModel.PlaybackState?
-        when (state?.ordinal) {
-            1, 2 -> {
+class VoiceStateObserver(private val activity: CommunicationActivity) : Observer<TranslateViewModel.PlaybackState?> {
+    override fun onChanged(state: TranslateViewModel.PlaybackState?) {
+        when (state) {
+            TranslateViewModel.PlaybackState.PAUSE, TranslateViewModel.PlaybackState.END -> {
                 activity.voiceAnimation.stop()
                 if (activity.communicationState.targetAvailable) {
                     activity.binding.tvMainResultVoice.setImageResource(R.drawable.mol_ic_voice)
                 }
             }
-            0 -> {
+            TranslateViewModel.PlaybackState.START -> {
                 // The start animation is skipped while the history dialog is showing.
-                if ((activity as AppCompatActivity).getSupportFragmentManager()
+                if (activity.getSupportFragmentManager()
                         .findFragmentByTag(HistoryDialog.TAG) == null
                 ) {
                     activity.binding.tvMainResultVoice
@@ -30,6 +28,7 @@ class VoiceStateObserver<T>(private val activity: CommunicationActivity) : Obser
                     activity.voiceAnimation.start()
                 }
             }
+            else -> {}
         }
     }
 }

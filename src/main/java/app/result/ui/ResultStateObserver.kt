@@ -6,12 +6,10 @@ import com.cylerex.master.R
 import com.cylerex.master.ui.main.ResultViewModel
 
 class ResultStateObserver(private val fragment: HistoryDialog) : Observer<ResultViewModel.State> {
-    override fun onChanged(t: ResultViewModel.State?) {
-        // The first state starts the voice animation, the next two stop it
-        when (t?.ordinal) {
-            // This relies on the declaration order of State. Reordering its constants changes
-            // which states start or stop the animation.
-            1, 2 -> {
+    override fun onChanged(state: ResultViewModel.State?) {
+        // START starts the voice animation, PAUSE and END stop it
+        when (state) {
+            ResultViewModel.State.PAUSE, ResultViewModel.State.END -> {
                 fragment.voiceAnimation.stop()
                 // A null nightMode counts as day mode.
                 if (fragment.getViewModel().darkMode.value == true) {
@@ -20,7 +18,7 @@ class ResultStateObserver(private val fragment: HistoryDialog) : Observer<Result
                     fragment.binding.voiceImage?.setImageResource(R.drawable.mol_ic_voice_black)
                 }
             }
-            0 -> {
+            ResultViewModel.State.START -> {
 
                 if (fragment.getViewModel().darkMode.value == true) {
                     fragment.binding.voiceImage?.setImageResource(R.drawable.mol_voice_start_anim)
