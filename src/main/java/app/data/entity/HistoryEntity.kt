@@ -27,13 +27,13 @@ data class HistoryEntity(
     var endMills: Long,
 
     @ColumnInfo(name = "sourcelanguage_tag")
-    var sourcelanguage_tag: String = "",
+    var sourceLanguageTag: String = "",
 
     @ColumnInfo(name = "sourcelanguage_name")
-    var sourcelanguage_name: String = "",
+    var sourceLanguageName: String = "",
 
     @ColumnInfo(name = "targetlanguage_tag")
-    var targetlanguage_tag: String = "",
+    var targetLanguageTag: String = "",
 
     @ColumnInfo(name = "targetlanguage_name")
     var targetLanguageName: String = "",

@@ -23,7 +23,7 @@ internal class HistoryTranslateTask(private val viewModel: TranslateViewModel, p
         } else {
             val text = entity.targetResult
             // Only the language subtag goes to speak, so a tag like "pt-BR" is spoken as "pt".
-            val locale = Locale.forLanguageTag(entity.targetlanguage_tag)
+            val locale = Locale.forLanguageTag(entity.targetLanguageTag)
             MarkDataStore.Holder.instance.speak(text, locale.language)
         }
     }

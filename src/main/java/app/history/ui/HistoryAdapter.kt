@@ -195,7 +195,7 @@ class HistoryAdapter(val viewModel: HistoryViewModel, val type : String) : Recyc
                             }
                             MarkDataStore.Holder.instance.speak(
                                 history.targetResult,
-                                Locale.forLanguageTag(history.targetlanguage_tag).language
+                                Locale.forLanguageTag(history.targetLanguageTag).language
                             )
                         }
                     }

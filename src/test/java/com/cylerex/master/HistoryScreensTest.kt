@@ -45,7 +45,7 @@ class HistoryScreensTest {
     private fun save(text: String, displayType: Int = 0, starred: Boolean = false, voice: Boolean = true): HistoryEntity {
         val entity = HistoryEntity(
             sourceResult = text, targetResult = "[fr] $text", displayType = displayType, mills = 1, endMills = 1,
-            sourcelanguage_tag = "en", targetlanguage_tag = "fr", targetLanguageName = "French",
+            sourceLanguageTag = "en", targetLanguageTag = "fr", targetLanguageName = "French",
             startMarker = starred, voicePlay = voice
         )
         entity.historyId = background { dao.insert(entity).toInt() }

@@ -86,7 +86,7 @@ class MainScreenTest {
         assertEquals("good morning", row.sourceResult)
         assertEquals("[fr] good morning", row.targetResult)
         assertEquals(0, row.displayType)
-        assertEquals("fr", row.targetlanguage_tag)
+        assertEquals("fr", row.targetLanguageTag)
         assertTrue(row.voicePlay)
         // Spoken: the voice button animates until the speech ends.
         waitUntil { (binding.tvMainResultVoice.drawable as? AnimationDrawable)?.isRunning == true }

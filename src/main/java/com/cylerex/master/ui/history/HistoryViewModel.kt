@@ -126,9 +126,9 @@ class HistoryViewModel(
                 displayType = if (viewModel.sourceRole == CommunicationActivity.Side.SOURCE) 0 else 1,
                 mills = now,
                 endMills = now,
-                sourcelanguage_tag = sourceLang ?: "",
-                sourcelanguage_name = names.lastOrNull { it.code == sourceLang }?.name ?: "",
-                targetlanguage_tag = targetLang ?: "",
+                sourceLanguageTag = sourceLang ?: "",
+                sourceLanguageName = names.lastOrNull { it.code == sourceLang }?.name ?: "",
+                targetLanguageTag = targetLang ?: "",
                 targetLanguageName = names.lastOrNull { it.code == targetLang }?.name ?: "",
                 voicePlay = targetAvailable
             )

@@ -39,7 +39,7 @@ class ResultViewModel(repository: HistoryDao, ctx: Application) : BaseViewModel(
         if (MarkDataStore.Holder.instance.isSpeaking()) {
             pause()
         } else {
-            MarkDataStore.Holder.instance.speak(entity.targetResult, Locale.forLanguageTag(entity.targetlanguage_tag).language)
+            MarkDataStore.Holder.instance.speak(entity.targetResult, Locale.forLanguageTag(entity.targetLanguageTag).language)
         }
     }
 
