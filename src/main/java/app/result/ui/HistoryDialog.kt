@@ -61,7 +61,7 @@ class HistoryDialog : BaseBindingFragment<ResultBinding>(), View.OnClickListener
 
     /** The last turn applied by ResultOrientationListener: -1, 0 or 1 quarter turns. */
     @JvmField
-    var pendingState = 0
+    var orientationState = 0
 
     private var audioManager: AudioManager? = null
     private var focusListener: AudioManager.OnAudioFocusChangeListener? = null
@@ -102,14 +102,14 @@ class HistoryDialog : BaseBindingFragment<ResultBinding>(), View.OnClickListener
 
         getViewModel().state.observe(this, ResultStateObserver(this))
 
-        // A value of 1 means auto-rotate is on. RotationObserver keeps isRunning in step with it
+        // A value of 1 means auto-rotate is on. RotationObserver keeps isAutoRotate in step with it
         // while the dialog is resumed.
         val rotationS = Settings.System.getInt(
             requireContext().contentResolver,
             Settings.System.ACCELEROMETER_ROTATION
         )
 
-        getViewModel().isRunning = rotationS == 1
+        getViewModel().isAutoRotate = rotationS == 1
 
         val handler = Handler()
         rotationObserver = RotationObserver(handler, requireContext(), getViewModel())
@@ -218,7 +218,7 @@ class HistoryDialog : BaseBindingFragment<ResultBinding>(), View.OnClickListener
 
     /**
      * Re-reads the auto-rotate setting on each change. If the setting is missing, the error is
-     * logged and isRunning keeps its previous value.
+     * logged and isAutoRotate keeps its previous value.
      */
     internal class RotationObserver(
         handler: Handler?,
@@ -234,7 +234,7 @@ class HistoryDialog : BaseBindingFragment<ResultBinding>(), View.OnClickListener
                     context.contentResolver,
                     Settings.System.ACCELEROMETER_ROTATION
                 )
-                viewModel.isRunning = screenRotation == 1
+                viewModel.isAutoRotate = screenRotation == 1
             } catch (e: Settings.SettingNotFoundException) {
                 e.printStackTrace()
             }

@@ -11,7 +11,7 @@ public final class ResultOrientationListener extends OrientationEventListener {
     private final HistoryDialog fragment;
 
     /**
-     * The rate is passed straight to the sensor listener; the dialog's pendingState holds the last
+     * The rate is passed straight to the sensor listener; the dialog's orientationState holds the last
      * applied state.
      */
     public ResultOrientationListener(HistoryDialog fragment, Context context, int rate) {
@@ -42,23 +42,23 @@ public final class ResultOrientationListener extends OrientationEventListener {
             } else {
                 // Angles between the windows keep the current state, so small tilts near a
                 // boundary don't flip it.
-                lastState = fragment.pendingState;
+                lastState = fragment.orientationState;
             }
         } else {
             lastState = 0;
         }
 
-        // With rotation disabled, pendingState is not updated either, so the next enabled reading
+        // With rotation disabled, orientationState is not updated either, so the next enabled reading
         // still animates.
-        if (!fragment.getViewModel().isRunning()) {
+        if (!fragment.getViewModel().isAutoRotate()) {
             return;
         }
-        if (fragment.pendingState == lastState) {
+        if (fragment.orientationState == lastState) {
             return;
         }
 
         // Stored before animating so repeated readings in the same window return early.
-        fragment.pendingState = lastState;
+        fragment.orientationState = lastState;
 
         if (lastState == 2) {
             return;

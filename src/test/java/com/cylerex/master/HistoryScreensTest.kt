@@ -189,20 +189,20 @@ class HistoryScreensTest {
         val listener = ResultOrientationListener(dialog, activity, 0)
         for ((degrees, state) in listOf(90 to -1, 45 to -1, 5 to 0, 270 to 1, 300 to 1, 180 to 0, 355 to 0, 99 to -1, -1 to -1, 350 to -1)) {
             listener.onOrientationChanged(degrees)
-            assertEquals("at $degrees", state, dialog.pendingState)
+            assertEquals("at $degrees", state, dialog.orientationState)
         }
         AppTestSupport.advance(600)
         assertEquals(-90f, dialog.binding.rootLayout.rotation)
 
         // Auto-rotate switched off: readings change nothing until it is on again.
         Settings.System.putInt(context.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0)
-        waitUntil { !dialog.getViewModel().isRunning }
+        waitUntil { !dialog.getViewModel().isAutoRotate }
         listener.onOrientationChanged(270)
-        assertEquals(-1, dialog.pendingState)
+        assertEquals(-1, dialog.orientationState)
         Settings.System.putInt(context.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
-        waitUntil { dialog.getViewModel().isRunning }
+        waitUntil { dialog.getViewModel().isAutoRotate }
         listener.onOrientationChanged(270)
-        assertEquals(1, dialog.pendingState)
+        assertEquals(1, dialog.orientationState)
     }
 
     @Test

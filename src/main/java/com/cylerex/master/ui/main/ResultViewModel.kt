@@ -20,7 +20,7 @@ class ResultViewModel(repository: HistoryDao, ctx: Application) : BaseViewModel(
 
     val state = MutableLiveData<State>()
     val app = ctx
-    var isRunning = false
+    var isAutoRotate = false
 
     fun pause() {
         // The flush runs on the IO dispatcher, so the state is published with postValue rather
