@@ -69,8 +69,7 @@ fun Context.getTargetLocale(): Locale {
     val savedLocaleLanguage = sharedPrefs.getString("targetLocaleKey", null)
     // If a saved language tag exists, decode it back to a Locale object, otherwise default to English
     return savedLocaleLanguage?.let {
-        val nonNullTag = it
-        Locale.forLanguageTag(nonNullTag)
+        Locale.forLanguageTag(it)
     } ?: Locale.forLanguageTag("en")
 }
 

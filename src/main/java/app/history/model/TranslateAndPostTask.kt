@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 /**
  * 发布翻译结果任务
  *
- * @param i 步骤标识
+ * @param step 步骤标识
  */
-internal class TranslateAndPostTask(private val activity: CommunicationActivity, private val i: Int, private val input: String?,
+internal class TranslateAndPostTask(private val activity: CommunicationActivity, private val step: Int, private val input: String?,
                                     private val sourceLang: String?,
                                     private val targetLang: String?) {
 
@@ -19,9 +19,9 @@ internal class TranslateAndPostTask(private val activity: CommunicationActivity,
      * 执行任务
      */
     suspend fun execute() {
-        // The step code i picks the work: 0 saves history and posts the output, 1 refreshes the
+        // The step code picks the work: 0 saves history and posts the output, 1 refreshes the
         // screen, and any other value does nothing.
-        when (i) {
+        when (step) {
             0 -> {
                 val historyViewModel = activity.viewModelLazy.value
                 val result = input ?: ""

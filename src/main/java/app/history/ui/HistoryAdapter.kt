@@ -33,7 +33,7 @@ class HistoryAdapter(val viewModel: HistoryViewModel, val type : String) : Recyc
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {
         println("onCreateViewHolder=>$viewType")
         val inflater = LayoutInflater.from(parent.context)
-        val binding = if (viewType == VIEW_TYPE_EMPTY) {
+        return if (viewType == VIEW_TYPE_EMPTY) {
             DataBindingUtil.inflate<ItemHistoryEmptyBinding>(inflater, R.layout.mol_item_history_empty, parent, false).let {
                 EmptyViewHolder(it)
             }
@@ -42,7 +42,6 @@ class HistoryAdapter(val viewModel: HistoryViewModel, val type : String) : Recyc
                 ResultViewHolder(it)
             }
         }
-        return binding
     }
 
     override fun onBindViewHolder(holder: HistoryViewHolder, position: Int) {
@@ -157,14 +156,14 @@ class HistoryAdapter(val viewModel: HistoryViewModel, val type : String) : Recyc
             override fun onClick(view: View) {
                 when (view.id) {
                     R.id.tv_main_result_copy -> {
-                        mHistory?.apply {
+                        mHistory.apply {
                             val clipboardManager = view.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", targetResult))
                             Toast.makeText(viewModel.application, R.string.text_copy_complete, Toast.LENGTH_SHORT).show()
                         }
                     }
                     R.id.tv_main_result_start -> {
-                        mHistory?.apply {
+                        mHistory.apply {
                             viewModel.toggleStar(this, type, view as ImageView)
                         }
                     }
@@ -217,7 +216,6 @@ class HistoryAdapter(val viewModel: HistoryViewModel, val type : String) : Recyc
             outRect: Rect, view: View, parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            val total: Int = parent.getChildCount()-1
             val position: Int = parent.getChildAdapterPosition(view)
             val itemCount: Int = state.getItemCount()
             // Only the last adapter item gets the extra bottom margin. A view with no adapter

@@ -121,8 +121,7 @@ class HistoryDialog : BaseBindingFragment<ResultBinding>(), View.OnClickListener
         audioManager?.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, 1)
 
         // Needs a dialog with a window when the view is created, or the !! calls throw.
-        val dialogIns = dialog
-        val window = dialogIns!!.window
+        val window = dialog!!.window
         window!!.setWindowAnimations(R.style.DialogAnim)
 
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

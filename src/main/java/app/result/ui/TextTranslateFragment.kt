@@ -264,9 +264,6 @@ class TextTranslateFragment : BaseBindingFragment<TextTranslateBinding>(), View.
     fun setInputText(inputStr: String, isSource: Boolean) {
         if (isSource) {
             sourceText = binding.inputText.text.toString().trim()
-            if (viewModel.darkMode.value == true) resources.getColor(
-                R.color.text_translate_top
-            ) else resources.getColor(R.color.choice_language_he_say_bg)
             binding.targetText.setTextColor(if (viewModel.darkMode.value == true) resources.getColor(R.color.choice_language_title) else resources.getColor(
                 R.color.text_translate_lang
             ))

@@ -76,7 +76,7 @@ class LanguageAdapter(val viewModel: TranslateViewModel,
             } else {
                 // an already selected language cannot be unchecked
                 if (viewModel.selectedSides[adapterPosition] != null && viewModel.selectedSides[adapterPosition] == true) {
-                    (it as CheckBox).isChecked = true
+                    it.isChecked = true
                 }
             }
         }

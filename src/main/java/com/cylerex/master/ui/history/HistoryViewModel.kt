@@ -30,11 +30,6 @@ class HistoryViewModel(
 
     val historyList by lazy { MutableLiveData<List<HistoryEntity>>() }
 
-    init {
-        // The created instance is not kept
-        MutableLiveData<Any>()
-    }
-
     val playbackStateLive = MutableLiveData<TranslateViewModel.PlaybackState>()
     var starred = false
     /**

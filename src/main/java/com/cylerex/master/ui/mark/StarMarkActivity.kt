@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
-import android.graphics.drawable.AnimationDrawable
 import android.media.AudioManager
 import android.view.View
 import android.widget.TextView
@@ -40,10 +39,6 @@ class StarMarkActivity : BaseBindingActivity<HistoryBindingAlt>() {
 
     val viewModel by lazy {
         ViewModelProviders.of(this, HistoryViewModelFactory(application)).get(HistoryViewModel::class.java)
-    }
-
-    init {
-        AnimationDrawable()
     }
 
     override fun setupViews() {
@@ -99,8 +94,7 @@ class StarMarkActivity : BaseBindingActivity<HistoryBindingAlt>() {
                 // When the index has not moved, only one row needs redrawing. Otherwise the old
                 // row must also refresh so it drops its playing state.
                 if (viewModel.currentIndex == viewModel.previousIndex ) {
-                    val adapter = binding.recyclerView.adapter
-                    adapter?.notifyItemChanged(viewModel.previousIndex)
+                    binding.recyclerView.adapter?.notifyItemChanged(viewModel.previousIndex)
                 } else {
                     binding.recyclerView.adapter?.notifyItemChanged(viewModel.currentIndex)
                     binding.recyclerView.adapter?.notifyItemChanged(viewModel.previousIndex)
