@@ -2,6 +2,7 @@ package app.result.ui
 
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -71,7 +72,7 @@ class ChoiceLanguageFragment : BaseBindingFragment<ChoiceLanguageBinding>(), Vie
         // fragment.
         val dialogWindow = dialog!!.window!!
         dialogWindow.setWindowAnimations(R.style.DialogAnim)
-        dialogWindow.setBackgroundDrawable(ColorDrawable(0))
+        dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val dm = DisplayMetrics()
         val windowManager = activity!!.windowManager
         windowManager.defaultDisplay.getMetrics(dm)

@@ -1,6 +1,7 @@
 package app.result.ui
 
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -62,7 +63,7 @@ class ChoiceLanguageListFragment : BaseBindingFragment<LanguageListBinding>() {
         // start.
         val dialogWindow = dialog!!.window!!
         dialogWindow.setWindowAnimations(R.style.DialogAnim)
-        dialogWindow.setBackgroundDrawable(ColorDrawable(0))
+        dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val dm = DisplayMetrics()
         val windowManager = requireActivity().windowManager
         windowManager.defaultDisplay.getMetrics(dm)

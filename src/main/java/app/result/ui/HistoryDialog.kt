@@ -118,7 +118,7 @@ class HistoryDialog : BaseBindingFragment<ResultBinding>(), View.OnClickListener
 
         focusListener = ResultFocusListener(this)
         // Focus is released by the close button and in onDestroyView.
-        audioManager?.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, 1)
+        audioManager?.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
 
         // Needs a dialog with a window when the view is created, or the !! calls throw.
         val window = dialog!!.window

@@ -23,9 +23,8 @@ public final class ResultOrientationListener extends OrientationEventListener {
     @Override
     public void onOrientationChanged(int rotation) {
 
-        // -1 means the orientation is unknown, for example with the device lying flat, so nothing
-        // changes.
-        if (rotation == -1) {
+        // An unknown orientation, for example with the device lying flat, changes nothing.
+        if (rotation == ORIENTATION_UNKNOWN) {
             return;
         }
 

@@ -89,7 +89,7 @@ class LanguageAdapter(val viewModel: TranslateViewModel,
             currentData.selected = true
             if (viewModel.languageSide == LanguageRole.SOURCE) {
                 // side 1: source language
-                currentData.side = 1
+                currentData.side = LanguageRole.SOURCE.code
                 viewModel.sourceLanguageName.postValue(currentData.name)
                 val languageTag = currentData.code
                 val name = currentData.name
@@ -105,7 +105,7 @@ class LanguageAdapter(val viewModel: TranslateViewModel,
                 viewModel.logEvent(languageTag, viewModel.ctx.getTargetLocale().language)
             } else if (viewModel.languageSide == LanguageRole.TARGET) {
                 // side 2: target language
-                currentData.side = 2
+                currentData.side = LanguageRole.TARGET.code
                 viewModel.targetLanguageName.postValue(currentData.name)
                 val languageTag = currentData.code
                 val name = currentData.name
