@@ -133,7 +133,7 @@ public class ChoiceLanguageBindingImpl extends ChoiceLanguageBinding {
     return false;
   }
   private boolean onChangeViewModelSourceLanguageName(
-      MutableLiveData<String> ViewModelSourceLanguageName, int fieldId) {
+      MutableLiveData<String> viewModelSourceLanguageName, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
@@ -143,7 +143,7 @@ public class ChoiceLanguageBindingImpl extends ChoiceLanguageBinding {
     return false;
   }
   private boolean onChangeViewModelTargetLanguageName(
-      MutableLiveData<String> ViewModelTargetLanguageName, int fieldId) {
+      MutableLiveData<String> viewModelTargetLanguageName, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x2L;

@@ -119,7 +119,7 @@ public class ResultBindingImpl extends ResultBinding {
     }
     return false;
   }
-  private boolean onChangeViewModelDarkMode(MutableLiveData<Boolean> ViewModelDarkMode, int fieldId) {
+  private boolean onChangeViewModelDarkMode(MutableLiveData<Boolean> viewModelDarkMode, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1L;

@@ -323,14 +323,14 @@ public class TranslateBindingImpl extends ActivityCommunicationBinding {
             if ((dirtyFlags & 0x182L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.sourceLabel
+                    // read viewModel.sourceLanguageName
                     viewModelSourceLabel = viewModel.sourceLanguageName;
                 }
                 updateLiveDataRegistration(1, viewModelSourceLabel);
 
 
                 if (viewModelSourceLabel != null) {
-                    // read viewModel.sourceLabel.getValue()
+                    // read viewModel.sourceLanguageName.getValue()
                     viewModelSourceLabelGetValue = viewModelSourceLabel.getValue();
                 }
             }
@@ -410,28 +410,28 @@ public class TranslateBindingImpl extends ActivityCommunicationBinding {
             if ((dirtyFlags & 0x1a0L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.targetText
+                    // read viewModel.targetLanguageName
                     viewModelTargetText = viewModel.targetLanguageName;
                 }
                 updateLiveDataRegistration(5, viewModelTargetText);
 
 
                 if (viewModelTargetText != null) {
-                    // read viewModel.targetText.getValue()
+                    // read viewModel.targetLanguageName.getValue()
                     viewModelTargetTextGetValue = viewModelTargetText.getValue();
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.transText
+                    // read viewModel.outputText
                     viewModelTransText = viewModel.outputText;
                 }
                 updateLiveDataRegistration(6, viewModelTransText);
 
 
                 if (viewModelTransText != null) {
-                    // read viewModel.transText.getValue()
+                    // read viewModel.outputText.getValue()
                     viewModelTransTextGetValue = viewModelTransText.getValue();
                 }
             }
@@ -473,12 +473,12 @@ public class TranslateBindingImpl extends ActivityCommunicationBinding {
 
     /* flag mapping
         flag 0 (0x1L): viewModel.isSourceSide
-        flag 1 (0x2L): viewModel.sourceLabel
+        flag 1 (0x2L): viewModel.sourceLanguageName
         flag 2 (0x4L): viewModel.darkMode
         flag 3 (0x8L): viewModel.sourceText
         flag 4 (0x10L): viewModel.showResult
-        flag 5 (0x20L): viewModel.targetText
-        flag 6 (0x40L): viewModel.transText
+        flag 5 (0x20L): viewModel.targetLanguageName
+        flag 6 (0x40L): viewModel.outputText
         flag 7 (0x80L): viewModel
         flag 8 (0x100L): invalidate all
     flag mapping end*/
