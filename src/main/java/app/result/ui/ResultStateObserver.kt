@@ -11,7 +11,7 @@ class ResultStateObserver(private val fragment: HistoryDialog) : Observer<Result
         when (state) {
             ResultViewModel.State.PAUSE, ResultViewModel.State.END -> {
                 fragment.voiceAnimation.stop()
-                // A null nightMode counts as day mode.
+                // A null darkMode counts as day mode.
                 if (fragment.getViewModel().darkMode.value == true) {
                     fragment.binding.voiceImage?.setImageResource(R.drawable.mol_ic_voice)
                 } else {
