@@ -6,8 +6,8 @@ import com.cylerex.master.ui.main.CommunicationActivity
 import java.util.Locale
 
 class LanguageLabelObserver(private val activity: CommunicationActivity) : Observer<Locale?> {
-    override fun onChanged(it: Locale?) {
-        val locale = it as Locale
+    override fun onChanged(value: Locale?) {
+        val locale = value as Locale
         activity.communicationState.targetRole = CommunicationActivity.Side.SOURCE
         // All lookups use the same language tag. An unknown tag sets the label to null and each
         // field below to an empty string.

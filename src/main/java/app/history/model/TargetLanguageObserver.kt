@@ -6,8 +6,8 @@ import com.cylerex.master.ui.main.CommunicationActivity
 import java.util.Locale
 
 class TargetLanguageObserver(private val activity: CommunicationActivity) : Observer<Locale?> {
-    override fun onChanged(it: Locale?) {
-        val locale = it as Locale
+    override fun onChanged(value: Locale?) {
+        val locale = value as Locale
         // Mirrors LanguageLabelObserver for the target side but leaves targetRole untouched. An
         // unknown tag nulls the label and empties every field below.
         activity.binding.tvTargetLanguage.text = LanguageMaps.displayNames[locale.toLanguageTag()] as CharSequence?
